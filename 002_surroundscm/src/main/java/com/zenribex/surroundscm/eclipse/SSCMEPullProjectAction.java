@@ -1,0 +1,36 @@
+package com.zenribex.surroundscm.eclipse;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.jface.action.IAction;
+
+/**
+ * This class extends SSCMEAction and is for executing the "Pull Project" menu item action.
+ * 
+ * @see SSCMEMenuActions#scciPullProject
+ *
+ */
+public class SSCMEPullProjectAction extends SSCMEAction
+{
+	public void run(IAction action)
+	{
+		SSCMEMenuActions.scciPullProject( (IProject)getSelectionAsArray()[0] );
+	}
+	
+	protected boolean isEnabled()
+	{
+		boolean result;
+		
+		IResource[] selection = getSelectionAsArray();
+		if (selection == null || selection.length ==0)
+		{
+			result= false;
+		}
+		else
+		{
+			result = (selection != null && selection[0].getType() == IResource.PROJECT);
+		}
+			
+		return result;
+	}
+}

@@ -1,0 +1,131 @@
+package com.zenribex.surroundscm.eclipse.views;
+
+import com.zenribex.surroundscm.eclipse.SSCMEPlugin;
+import com.zenribex.surroundscm.eclipse.SSCMETracer;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.IToolBarManager;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IActionBars;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.part.ViewPart;
+
+public class SSCMEMessageView extends ViewPart
+{
+
+  public SSCMEMessageView()
+  {
+    m_tree = null;
+  }
+
+  public static SSCMEMessageView showViewInPage(IWorkbenchPage page)
+  {
+    SSCMEMessageView messageView = null;
+    if(page == null)
+      return messageView;
+    try
+    {
+      messageView = (SSCMEMessageView)page.showView("com.zenribex.surroundscm.eclipse.views.SSCMEMessageView");
+    }
+    catch(Exception e)
+    {
+      e.printStackTrace(SSCMETracer.m_errorTracer);
+    }
+    return messageView;
+  }
+
+  public void createPartControl(Composite parent)
+  {
+    GridLayout layout = null;
+    Composite composite = new Composite(parent, 0);
+    layout = new GridLayout();
+    layout.marginHeight = 2;
+    layout.marginWidth = 2;
+    composite.setLayout(layout);
+    GridData gridData = new GridData(1810);
+    gridData.grabExcessHorizontalSpace = true;
+    gridData.grabExcessVerticalSpace = true;
+    int style = 0;
+    m_tree = new Tree(composite, style);
+    m_tree.setLayoutData(gridData);
+    m_tree.setBackground(new Color(m_tree.getDisplay(), new RGB(255, 255, 255)));
+    initMenus();
+  }
+
+  public void initMenus()
+  {
+    java.net.URL url = null;
+    try
+    {
+      url = new URL(SSCMEPlugin.getInstance().getDescriptor().getInstallURL(), "icons/clearlistview.png");
+    }
+    catch(MalformedURLException e)
+    {
+      e.printStackTrace(SSCMETracer.m_errorTracer);
+    }
+    Action hs_action = new Action("Clear", ImageDescriptor.createFromURL(url))
+    {
+      public void run()
+      {
+        SSCMEPlugin.getInstance().clearMessageView();
+      }
+    }
+;
+    hs_action.setToolTipText("Clear messages");
+    IActionBars hMenuManager = getViewSite().getActionBars();
+    IToolBarManager toolBarManager = hMenuManager.getToolBarManager();
+    toolBarManager.add(hs_action);
+    toolBarManager.update(false);
+  }
+
+  public void clear()
+  {
+    m_tree.removeAll();
+  }
+
+  public void setFocus()
+  {
+    m_tree.setFocus();
+  }
+
+  public void writeMessage(String msg)
+  {
+    writeError(msg);
+  }
+
+  public void writeError(String msg)
+  {
+    writeMessage(msg, new RGB(255, 0, 0));
+  }
+
+  public void writeWarning(String msg)
+  {
+    writeMessage(msg, new RGB(180, 180, 0));
+  }
+
+  public void writeStatus(String msg)
+  {
+    writeMessage(msg, new RGB(145, 145, 145));
+  }
+
+  protected void writeMessage(String msg, RGB rgbColor)
+  {
+    TreeItem item = new TreeItem(m_tree, 0);
+    item.setBackground(m_tree.getBackground());
+    if(rgbColor != null)
+      item.setForeground(new Color(m_tree.getDisplay(), rgbColor));
+    item.setText(msg);
+  }
+
+  protected Tree m_tree;
+}

@@ -1,0 +1,62 @@
+package com.zenribex.surroundscm.jdeveloper.actions;
+
+import com.zenribex.surroundscm.jdeveloper.SurroundSCMAddIn;
+import com.zenribex.surroundscm.jdeveloper.SurroundSCMInterface;
+import com.zenribex.surroundscm.jdeveloper.SurroundSCMUtils;
+import com.zenribex.surroundscm.res.SSCMIcons;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.ide.util.MetaClass;
+
+import oracle.ide.Ide;
+import oracle.ide.controller.IdeAction;
+import oracle.ide.model.Locatable;
+import oracle.jdeveloper.vcs.spi.VCSCommand;
+import oracle.jdeveloper.vcs.spi.VCSMenuConstants;
+
+public class SurroundSCMGet extends VCSCommand {
+    public static final String SSCM_CMD_GET_TEXT = "Get";
+	public static final String SSCM_CMD_GET_NAME = "zenribex.surroundscm.get";
+    public static final int SSCM_CMD_GET_TYPE = 2;
+	public static final int SSCM_CMD_GET_ID  = Ide.findOrCreateCmdID(SSCM_CMD_GET_NAME);
+
+    public SurroundSCMGet() {
+        super(SSCM_CMD_GET_ID, SSCM_CMD_GET_TYPE, SSCM_CMD_GET_NAME);
+    }
+    
+    public static IdeAction getIdeAction() {
+        return IdeAction.findOrCreate(SSCM_CMD_GET_ID, 
+					MetaClass.newMetaClass(SurroundSCMGet.class), SSCM_CMD_GET_TEXT,
+                    VCSMenuConstants.ACTION_CATEGORY_VERSIONING, 71, SSCMIcons.VcsIcon_Action_Get, null, false);
+    }
+    
+	protected int doitImpl() throws Exception {
+        Locatable[] locatables = getContextLocatables();
+        List<URL> urls = new ArrayList<URL>();
+        for ( int i = 0; i < locatables.length; ++i )
+			urls.add(locatables[i].getURL() );
+        		
+		SurroundSCMInterface sscm = SurroundSCMAddIn.getSSCM();
+		
+        if ( sscm != null )
+              return sscm.get(SurroundSCMUtils.GetFilteredURLArray(urls));
+        return 0;
+	}
+    
+    @Override
+    public boolean isAvailable() {
+        Locatable[] locatables = getContextLocatables();
+		int status = 0;
+        // Enable if at least one selected file is in the repository.
+        for ( int i = 0; i < locatables.length; ++i )
+        {
+        	status = SurroundSCMAddIn.getCachedStatus(locatables[i].getURL());
+			if ((status & 2 ) != 0)
+				return true;
+        }
+		return false;
+    }
+}

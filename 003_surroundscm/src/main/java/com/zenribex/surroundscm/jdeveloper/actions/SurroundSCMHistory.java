@@ -1,0 +1,63 @@
+package com.zenribex.surroundscm.jdeveloper.actions;
+
+import com.zenribex.surroundscm.jdeveloper.SurroundSCMAddIn;
+import com.zenribex.surroundscm.jdeveloper.SurroundSCMInterface;
+import com.zenribex.surroundscm.jdeveloper.SurroundSCMUtils;
+import com.zenribex.surroundscm.res.SSCMIcons;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.ide.util.MetaClass;
+
+import oracle.ide.Ide;
+import oracle.ide.controller.IdeAction;
+import oracle.ide.model.Locatable;
+import oracle.jdeveloper.vcs.spi.VCSCommand;
+import oracle.jdeveloper.vcs.spi.VCSMenuConstants;
+
+public class SurroundSCMHistory extends VCSCommand {
+    public static final String SSCM_CMD_HISTORY_TEXT = "History";
+	public static final String SSCM_CMD_HISTORY_NAME = "zenribex.surroundscm.history";
+    public static final int SSCM_CMD_HISTORY_TYPE = 2;
+	public static final int SSCM_CMD_HISTORY_ID  = Ide.findOrCreateCmdID(SSCM_CMD_HISTORY_NAME);
+
+    public SurroundSCMHistory() {
+        super(SSCM_CMD_HISTORY_ID, SSCM_CMD_HISTORY_TYPE, SSCM_CMD_HISTORY_NAME);
+    }
+    
+    public static IdeAction getIdeAction() {
+        return IdeAction.findOrCreate(SSCM_CMD_HISTORY_ID, 
+					MetaClass.newMetaClass(SurroundSCMHistory.class), SSCM_CMD_HISTORY_TEXT,
+                    VCSMenuConstants.ACTION_CATEGORY_VERSIONING, 72, SSCMIcons.VcsIcon_Action_History, null, false);
+    }
+    
+	protected int doitImpl() throws Exception {
+        Locatable[] locatables = getContextLocatables();
+		List<URL> urls = new ArrayList<URL>();
+
+        for ( int i = 0; i < locatables.length; ++i )
+			urls.add(locatables[i].getURL() );
+        	
+		SurroundSCMInterface sscm = SurroundSCMAddIn.getSSCM();
+		
+        if ( sscm != null )
+                return sscm.history(SurroundSCMUtils.GetFilteredURLArray(urls));
+        return 0;
+	}
+    
+    @Override
+    public boolean isAvailable() {
+        Locatable[] locatables = getContextLocatables();
+		int status = 0;
+        // Enable if one file is selected and the file is in the repository.
+        if (locatables.length == 1 ) {
+           	status = SurroundSCMAddIn.getCachedStatus(locatables[0].getURL());
+			if ((status & 2 ) != 0)
+				return true;
+		}
+        
+		return false;
+    }
+}

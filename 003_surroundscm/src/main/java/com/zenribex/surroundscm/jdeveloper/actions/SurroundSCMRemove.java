@@ -1,0 +1,83 @@
+package com.zenribex.surroundscm.jdeveloper.actions;
+
+import com.zenribex.surroundscm.jdeveloper.SurroundSCMAddIn;
+import com.zenribex.surroundscm.jdeveloper.SurroundSCMInterface;
+import com.zenribex.surroundscm.jdeveloper.SurroundSCMUtils;
+import com.zenribex.surroundscm.res.SSCMIcons;
+
+import java.awt.event.KeyEvent;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.ide.util.MetaClass;
+
+import oracle.ide.Ide;
+import oracle.ide.controller.IdeAction;
+import oracle.ide.model.Locatable;
+import oracle.jdeveloper.vcs.spi.VCSCommand;
+import oracle.jdeveloper.vcs.spi.VCSMenuConstants;
+
+/**
+ * Implements the Remove menu option handler which removes the selected
+ * items through the Surround SCM interface.
+ *
+ */
+public class SurroundSCMRemove extends VCSCommand
+{
+    public static final String SSCM_CMD_REMOVE_TEXT = "Remove";
+    public static final String SSCM_CMD_REMOVE_NAME = "zenribex.surroundscm.remove";
+    public static final int SSCM_CMD_REMOVE_TYPE = 2;
+    public static final int SSCM_CMD_REMOVE_ID =                
+        Ide.findOrCreateCmdID(SSCM_CMD_REMOVE_NAME);
+
+    public SurroundSCMRemove()
+    {
+        super(SSCM_CMD_REMOVE_ID, SSCM_CMD_REMOVE_TYPE, SSCM_CMD_REMOVE_NAME);
+    }
+
+    public static IdeAction getIdeAction()
+    {
+        return IdeAction.findOrCreate(SSCM_CMD_REMOVE_ID,
+            MetaClass.newMetaClass(SurroundSCMRemove.class),
+            SSCM_CMD_REMOVE_TEXT, VCSMenuConstants.ACTION_CATEGORY_VERSIONING,
+            KeyEvent.VK_R,
+            SSCMIcons.VcsIcon_Action_RemoveFromSCM,
+            null, false);
+    }
+
+    protected int doitImpl() throws Exception
+    {
+        final Locatable[] l = getContextLocatables();
+
+        List<URL> urls = new ArrayList<URL>();
+        
+        for (int i = 0; i < l.length; i++)
+        	urls.add(l[i].getURL());
+        
+		SurroundSCMInterface sscm = SurroundSCMAddIn.getSSCM();
+		
+		if ( sscm != null)
+			return sscm.remove(SurroundSCMUtils.GetFilteredURLArray(urls));
+
+		return 0;
+    }
+
+    public boolean isAvailable()
+    {
+        final Locatable[] l = getContextLocatables();
+		int status = 0;
+
+		for ( int i = 0; i < l.length; i++ )
+		{
+			status = SurroundSCMAddIn.getCachedStatus(l[i].getURL());
+			
+			// available when status bit 0x02 is set and bit 0x10 is clear
+			if ( ( ( (status & 2) != 0 ) &&
+				( (status & 0x10) == 0 ) ) )
+				return true;
+		}
+		
+        return false;
+    }
+}

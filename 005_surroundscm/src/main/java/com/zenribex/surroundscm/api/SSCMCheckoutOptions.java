@@ -1,0 +1,8 @@
+package com.zenribex.surroundscm.api;
+
+public class SSCMCheckoutOptions
+{
+	public boolean bExclusive;
+	public int version;
+	public SSCMAPI.eTimestampType timestampType;
+}

@@ -1,0 +1,7 @@
+package com.zenribex.surroundscm.api;
+
+public class SSCMFileCheckoutInfoResult extends SSCMResult
+{
+	public SSCMCheckoutInfo[] checkoutInfo;
+	public int numOfCheckouts;
+}

@@ -1,0 +1,7 @@
+package com.zenribex.surroundscm.api;
+
+public class SSCMFileHistoryResult extends SSCMResult
+{
+	public SSCMFileHistoryItem[] historyItems;
+	public int numOfHistoryItems;
+}

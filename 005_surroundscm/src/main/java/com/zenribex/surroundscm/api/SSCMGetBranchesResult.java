@@ -1,0 +1,7 @@
+package com.zenribex.surroundscm.api;
+
+public class SSCMGetBranchesResult extends SSCMResult
+{
+	public SSCMBranch[] branches;
+	public int numOfBranches;
+}

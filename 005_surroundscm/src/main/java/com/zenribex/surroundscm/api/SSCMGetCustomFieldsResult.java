@@ -1,0 +1,7 @@
+package com.zenribex.surroundscm.api;
+
+public class SSCMGetCustomFieldsResult extends SSCMResult
+{
+	public SSCMCustomField[] customFields;
+	public int numOfCustomFields;
+}

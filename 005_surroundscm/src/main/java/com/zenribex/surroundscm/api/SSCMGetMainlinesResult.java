@@ -1,0 +1,7 @@
+package com.zenribex.surroundscm.api;
+
+public class SSCMGetMainlinesResult extends SSCMResult
+{
+	public String[] Mainlines;
+	public int numOfMainlines;
+}

@@ -1,0 +1,6 @@
+package com.zenribex.surroundscm.api;
+
+public class SSCMListRootRepoResult extends SSCMResult
+{
+	public String rootRepo;
+}

@@ -1,0 +1,7 @@
+package com.zenribex.surroundscm.api;
+
+public class SSCMRepoListResult extends SSCMResult
+{
+	public SSCMRepo[] repos;
+	public int numOfRepos;
+}

@@ -1,0 +1,6 @@
+package com.zenribex.surroundscm.api;
+
+public class SSCMRepoPropertiesResult extends SSCMResult
+{
+	public SSCMRepo props;
+};

@@ -1,0 +1,8 @@
+package com.zenribex.surroundscm.api;
+
+public class SSCMState
+{
+	public String description;
+	public String name;
+	public int stateID;
+}
