@@ -66,7 +66,7 @@ public class SpSCMConf extends CustomCodeAction {
     }
 
     public String getInstallStatusMessage() {
-		return "Reading existing ttpro.conf";
+		return "Reading existing spscm.conf";
     }
 
     public String getUninstallStatusMessage() {

@@ -47,6 +47,8 @@ public class SSCMStringTable {
     public final static String 	   m_strCommitAction_RenameInSCMFailed = "Rename failed with result code - " ;
     public final static String 	   m_strCommitAction_RenameInProjectStarted = "Rename file in JBuilder project - " ;
     public final static String 	   m_strCommitAction_RenameInProjectFailed = "Rename failed with result code - " ;
+    public final static String 	   m_strCommitAction_RenameStarted = "Rename file - " ;
+    public final static String 	   m_strCommitAction_RenameFailed = "Rename failed with result code - " ;
     public final static String 	   m_strCommitAction_GetStarted = "Get file - " ;
     public final static String 	   m_strCommitAction_GetFailed = "Get failed with result code - " ;
     public final static String 	   m_strCommitAction_CheckoutStarted = "Check Out file - " ;
