@@ -167,13 +167,14 @@ public class SurroundSCMInterface
 					{
 						// Older native library without the V2 call: fall back, no status result
 						setResult(null);
-						sscm.jniScciChangelists(getResultType(SSCMNativeInterfaceResult.class), path);
+						logResults(sscm.jniScciChangelists(getResultType(SSCMNativeInterfaceResult.class), path));
 					}
 				}
 			};
 			runnable.dispatchAndWait();
 			
 			SSCMFetchFileStatusResult result = (SSCMFetchFileStatusResult) runnable.getResult();
+			logResults(result);
 			if (result != null)
 				HandleFileStatusResultRefresh(result);
 		}
@@ -253,7 +254,7 @@ public class SurroundSCMInterface
 		{
 			public void runImpl()
 			{
-				sscm.jniScciDifferences(getResultType(SSCMNativeInterfaceResult.class), paths.length, paths, false);
+				logResults(sscm.jniScciDifferences(getResultType(SSCMNativeInterfaceResult.class), paths.length, paths, false));
 			}
 		};
 		runnable.dispatchAndWait();
@@ -314,6 +315,7 @@ public class SurroundSCMInterface
 		runnable.dispatchAndWait();
 
 		result = (SSCMFetchFileStatusResult)(runnable.getResult());
+		logResults(result);
 
 		if (result != null)
 			HandleFileStatusResultRefresh(result);
@@ -327,7 +329,7 @@ public class SurroundSCMInterface
 		{
 			public void runImpl()
 			{
-				sscm.jniScciStartSurroundSCM(getResultType(SSCMNativeInterfaceResult.class));
+				logResults(sscm.jniScciStartSurroundSCM(getResultType(SSCMNativeInterfaceResult.class)));
 			}
 		};
 		runnable.dispatchAndWait();
@@ -345,7 +347,7 @@ public class SurroundSCMInterface
 		{
 			public void runImpl()
 			{
-				sscm.jniScciProperties(getResultType(SSCMNativeInterfaceResult.class), paths.length, paths);
+				logResults(sscm.jniScciProperties(getResultType(SSCMNativeInterfaceResult.class), paths.length, paths));
 			}
 		};
 		runnable.dispatchAndWait();
@@ -689,6 +691,14 @@ public class SurroundSCMInterface
 		return pathlist.toArray(new String[0]);
 	}
 	
+	// Writes the lines the client returned (what its own window shows) to the log
+	static void logResults(SSCMNativeInterfaceResult result)
+	{
+		if (result != null && result.isResults())
+			for (String line : result.getResults())
+				SurroundSCMAddIn.logMessage(line + "\n");
+	}
+
 	// Class name in slash-separated form for the native side
 	String getResultType(Class objclass)
 	{			
