@@ -2,14 +2,14 @@ package oracle.ide.net;
 
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /** Stand-in for the JDeveloper SDK (not served): see README.md. Called members only. */
 public class URLFileSystem
 {
-    private static final Map<URL, List<URLFileSystemListener>> s_listeners = new HashMap<URL, List<URLFileSystemListener>>();
+    private static final Map<URL, List<URLFileSystemListener>> s_listeners = new LinkedHashMap<URL, List<URLFileSystemListener>>();
 
     public static synchronized void addURLFileSystemListener(URL base, URLFileSystemListener listener)
     {

@@ -504,35 +504,39 @@ public class SSCMStandIn
         return outcome(strClass, listErrors, null, null);
     }
 
-    /** Finds the repository of that name in the store and the working folder it is pulled into, and binds it. */
-    public static Object jniScciGetProjectWorkingDirectory(String strClass, String strProjectName)
+    /** Asks, as the client does, for the repository to get and the working folder to bind to it (the caller passes its window's name). */
+    public static Object jniScciGetProjectWorkingDirectory(String strClass, String strFrame)
     {
         if (!checkRoot())
             return connection(strClass);
-        File[] amainlines = root().listFiles(File::isDirectory);
-        for (File mainline : amainlines == null ? new File[0] : amainlines)
+        List<String> listRepos = new ArrayList<String>();
+        for (File mainline : root().listFiles(File::isDirectory))
+            for (File repo : mainline.listFiles(f -> f.isDirectory() && !new File(f, "history").isFile()))
+                listRepos.add(mainline.getName() + "/" + repo.getName());
+        if (listRepos.isEmpty())
+            return fail(strClass, STATUS_FAILED, "No repository in the store");
+        Object repo = javax.swing.JOptionPane.showInputDialog(null, "Repository to get:", strFrame,
+            javax.swing.JOptionPane.QUESTION_MESSAGE, null, listRepos.toArray(), listRepos.get(0));
+        String strDir = repo == null ? null : javax.swing.JOptionPane.showInputDialog(null, "Working folder:",
+            new File(System.getProperty("user.home"), new File(repo.toString()).getName()).getPath());
+        if (strDir == null || strDir.trim().length() == 0)
+            return fail(strClass, STATUS_CANCELLED, "Cancelled");
+        File dir = new File(strDir.trim()).getAbsoluteFile();
+        try
         {
-            if (!new File(mainline, strProjectName).isDirectory())
-                continue;
-            File dir = new File(System.getProperty("user.dir"), strProjectName);
-            try
-            {
-                if (boundDir(dir) == null)
-                    bind(dir, null, mainline.getName() + "/" + strProjectName);
-            }
-            catch (IOException e)
-            {
-                return fail(strClass, STATUS_FAILED, e.toString());
-            }
-            Object r = ok(strClass);
-            Properties p = binding(boundDir(dir));
-            set(r, "workingDirectory", dir.getPath());
-            set(r, "mainline", p.getProperty("mainline"));
-            set(r, "branch", p.getProperty("branch"));
-            set(r, "repository", p.getProperty("repository"));
-            return r;
+            bind(dir, null, repo.toString());
         }
-        return fail(strClass, STATUS_FAILED, strProjectName + ": no such repository");
+        catch (IOException e)
+        {
+            return fail(strClass, STATUS_FAILED, e.toString());
+        }
+        Object r = ok(strClass);
+        Properties p = binding(dir);
+        set(r, "workingDirectory", dir.getPath());
+        set(r, "mainline", p.getProperty("mainline"));
+        set(r, "branch", p.getProperty("branch"));
+        set(r, "repository", p.getProperty("repository"));
+        return r;
     }
 
     public static Object jniScciFetchWorkingDirectory(String strClass, String strPath)
