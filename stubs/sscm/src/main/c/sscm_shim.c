@@ -19,10 +19,11 @@
 #define JZ "Z"
 #define JB "B"
 #define JL "L" PKG "ISSCMCallbackListener;"
+#define JC "L" PKG "SSCMConnectionContext;"
 #define NIR "SSCMNativeInterfaceResult"
 
 static jclass g_half;
-static jmethodID g_mid[64];
+static jmethodID g_mid[80];
 
 #define FWD(n, ...) return (*e)->CallStaticObjectMethod(e, g_half, g_mid[n], __VA_ARGS__)
 #define SH_S(n) static jobject JNICALL f##n(JNIEnv *e, jobject o, jstring a) { FWD(n, a); }
@@ -52,6 +53,30 @@ static jmethodID g_mid[64];
 #define SH_SIAZZZZZSL(n) static jobject JNICALL f##n(JNIEnv *e, jobject o, jstring a, jint b, jobjectArray c, \
     jboolean d, jboolean f, jboolean g, jboolean h, jboolean i, jstring j, jobject k) \
     { FWD(n, a, b, c, d, f, g, h, i, j, k); }
+
+#define SH_SSSSSSSSSSS(n) static jobject JNICALL f##n(JNIEnv *e, jobject o, jstring a, jstring b, jstring c, jstring d, \
+    jstring f, jstring g, jstring h, jstring i, jstring j, jstring k, jstring l) { FWD(n, a, b, c, d, f, g, h, i, j, k, l); }
+#define SH_SSSSSSSSSSZ(n) static jobject JNICALL f##n(JNIEnv *e, jobject o, jstring a, jstring b, jstring c, jstring d, \
+    jstring f, jstring g, jstring h, jstring i, jstring j, jstring k, jboolean l) { FWD(n, a, b, c, d, f, g, h, i, j, k, l); }
+#define SH_SZZIIL(n) static jobject JNICALL f##n(JNIEnv *e, jobject o, jstring a, jboolean b, jboolean c, jint d, jint f, \
+    jobject g) { FWD(n, a, b, c, d, f, g); }
+#define SH_SC(n) static jobject JNICALL f##n(JNIEnv *e, jobject o, jstring a, jobject b) { FWD(n, a, b); }
+#define SH_SCL(n) static jobject JNICALL f##n(JNIEnv *e, jobject o, jstring a, jobject b, jobject c) { FWD(n, a, b, c); }
+#define SH_SCS(n) static jobject JNICALL f##n(JNIEnv *e, jobject o, jstring a, jobject b, jstring c) { FWD(n, a, b, c); }
+#define SH_SCSS(n) static jobject JNICALL f##n(JNIEnv *e, jobject o, jstring a, jobject b, jstring c, jstring d) \
+    { FWD(n, a, b, c, d); }
+#define SH_SCSSS(n) static jobject JNICALL f##n(JNIEnv *e, jobject o, jstring a, jobject b, jstring c, jstring d, jstring f) \
+    { FWD(n, a, b, c, d, f); }
+#define SH_SCSSZS(n) static jobject JNICALL f##n(JNIEnv *e, jobject o, jstring a, jobject b, jstring c, jstring d, \
+    jboolean f, jstring g) { FWD(n, a, b, c, d, f, g); }
+#define SH_SCIA(n) static jobject JNICALL f##n(JNIEnv *e, jobject o, jstring a, jobject b, jint c, jobjectArray d) \
+    { FWD(n, a, b, c, d); }
+#define SH_SCIAS(n) static jobject JNICALL f##n(JNIEnv *e, jobject o, jstring a, jobject b, jint c, jobjectArray d, \
+    jstring f) { FWD(n, a, b, c, d, f); }
+#define SH_SCIAZS(n) static jobject JNICALL f##n(JNIEnv *e, jobject o, jstring a, jobject b, jint c, jobjectArray d, \
+    jboolean f, jstring g) { FWD(n, a, b, c, d, f, g); }
+#define SH_SCIASZS(n) static jobject JNICALL f##n(JNIEnv *e, jobject o, jstring a, jobject b, jint c, jobjectArray d, \
+    jstring f, jboolean g, jstring h) { FWD(n, a, b, c, d, f, g, h); }
 
 /* index, argument shape, name, JNI argument signature, result class */
 #define NATIVES(X) \
@@ -96,7 +121,32 @@ static jmethodID g_mid[64];
     X(38, SSS, jniScciFetchFileSource, JS JS JS, "SSCMFetchFileSourceResult") \
     X(39, SS, jniScciFetchFileRevisionHistory, JS JS, "SSCMFetchFileRevisionHistoryResult") \
     X(40, SS, jniScciFetchWorkingDirectory, JS JS, "SSCMFetchWorkingDirectoryResult") \
-    X(41, S, jniScciStartSurroundSCM, JS, NIR)
+    X(41, S, jniScciStartSurroundSCM, JS, NIR) \
+    X(42, SSS, jniScciGetProject, JS JS JS, NIR) \
+    X(43, SSSSSSSSSSS, jniScciOpenProject, JS JS JS JS JS JS JS JS JS JS JS, NIR) \
+    X(44, SSSSSSSSSSZ, jniScciConfigureProject, JS JS JS JS JS JS JS JS JS JS JZ, "SSCMConfigureProjectResult") \
+    X(45, SZZIIL, jniScciPullProject, JS JZ JZ JI JI JL, NIR) \
+    X(46, SCL, jniScciPullProject, JS JC JL, NIR) \
+    X(47, SC, jniScciTestConnection, JS JC, NIR) \
+    X(48, SC, jniScciFetchWorkingDirectory, JS JC, "SSCMFetchWorkingDirectoryResult") \
+    X(49, SCS, jniScciCreateRepository, JS JC JS, NIR) \
+    X(50, SCIASZS, jniScciAdd, JS JC JI JA JS JZ JS, NIR) \
+    X(51, SCIASZS, jniScciRemoveFiles, JS JC JI JA JS JZ JS, NIR) \
+    X(52, SCS, jniScciRename, JS JC JS, "SSCMRenameResult") \
+    X(53, SCIAZS, jniScciGet, JS JC JI JA JZ JS, NIR) \
+    X(54, SCSSZS, jniScciGet, JS JC JS JS JZ JS, NIR) \
+    X(55, SCIAZS, jniScciCheckout, JS JC JI JA JZ JS, NIR) \
+    X(56, SCIAZS, jniScciCheckoutLocalVersion, JS JC JI JA JZ JS, NIR) \
+    X(57, SCIAZS, jniScciUncheckout, JS JC JI JA JZ JS, NIR) \
+    X(58, SCIASZS, jniScciCheckin, JS JC JI JA JS JZ JS, NIR) \
+    X(59, SCIAS, jniScciHistory, JS JC JI JA JS, NIR) \
+    X(60, SCIA, jniScciProperties, JS JC JI JA, NIR) \
+    X(61, SCIA, jniScciDifferences, JS JC JI JA, NIR) \
+    X(62, SCSSS, jniScciDifferences, JS JC JS JS JS, NIR) \
+    X(63, SCIAS, jniScciFetchFileStatus, JS JC JI JA JS, "SSCMFetchFileStatusResult") \
+    X(64, SCSS, jniScciFetchFileSource, JS JC JS JS, "SSCMFetchFileSourceResult") \
+    X(65, SCS, jniScciFetchFileRevisionHistory, JS JC JS, "SSCMFetchFileRevisionHistoryResult") \
+    X(66, SCS, jniScciFetchFileProperties, JS JC JS, "SSCMFetchFilePropertiesResult")
 
 #define DEFINE(n, shape, name, sig, ret) SH_##shape(n)
 NATIVES(DEFINE)
@@ -104,16 +154,23 @@ NATIVES(DEFINE)
 #define ROW(n, shape, name, sig, ret) { #name, "(" sig ")L" PKG ret ";", (void *) f##n },
 static JNINativeMethod g_natives[] = { NATIVES(ROW) };
 
-/* The Java half's signature: the same arguments (the listener as Object), returning Object. */
+/* The Java half's signature: the same arguments, each object but a String (or String[]) as Object, returning Object. */
 static void half_signature(const char *native, char *out)
 {
-    const char *end = strchr(native, ')');
-    const char *listener = strstr(native, JL);
-    size_t n = (size_t) (listener && listener < end ? listener - native : end - native);
-    memcpy(out, native, n);
-    out[n] = 0;
-    if (listener && listener < end)
-        strcat(out, "Ljava/lang/Object;");
+    const char *p = native + 1;
+    strcpy(out, "(");
+    while (*p != ')')
+    {
+        if (strncmp(p, "L", 1) == 0 && strncmp(p, JS, strlen(JS)) != 0)
+        {
+            strcat(out, "Ljava/lang/Object;");
+            p = strchr(p, ';') + 1;
+            continue;
+        }
+        const char *end = *p == 'L' || (p[0] == '[' && p[1] == 'L') ? strchr(p, ';') + 1 : p + (*p == '[' ? 2 : 1);
+        strncat(out, p, (size_t) (end - p));
+        p = end;
+    }
     strcat(out, ")Ljava/lang/Object;");
 }
 

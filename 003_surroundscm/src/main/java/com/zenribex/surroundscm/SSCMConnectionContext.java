@@ -7,6 +7,13 @@ public abstract class SSCMConnectionContext
     
     //Connection data
     protected String m_strProjectReadFrom;
+    protected String m_strServerAddress;
+    protected String m_strServerPort;
+    protected String m_strUsername;
+    protected String m_strPassword;
+    protected String m_strMainline;
+    protected String m_strBranch;
+    protected String m_strRepository;
     
     //Prompt for autosave control
     protected boolean m_fPromptForAutoSave;
@@ -51,5 +58,117 @@ public abstract class SSCMConnectionContext
         {
             m_fPromptForAutoSave = false;
         }
+    }
+
+    /**
+     * @returns the server address
+     */
+    public String getServerAddress()
+    {
+        return m_strServerAddress;
+    }
+
+    /**
+     * Set the server address
+     */
+    public void setServerAddress(String p_str)
+    {
+        m_strServerAddress = p_str;
+    }
+
+    /**
+     * @returns the server port
+     */
+    public String getServerPort()
+    {
+        return m_strServerPort;
+    }
+
+    /**
+     * Set the server port
+     */
+    public void setServerPort(String p_str)
+    {
+        m_strServerPort = p_str;
+    }
+
+    /**
+     * @returns the username
+     */
+    public String getUsername()
+    {
+        return m_strUsername;
+    }
+
+    /**
+     * Set the username
+     */
+    public void setUsername(String p_str)
+    {
+        m_strUsername = p_str;
+    }
+
+    /**
+     * @returns the password
+     */
+    public String getPassword()
+    {
+        return m_strPassword;
+    }
+
+    /**
+     * Set the password
+     */
+    public void setPassword(String p_str)
+    {
+        m_strPassword = p_str;
+    }
+
+    /**
+     * @returns the mainline
+     */
+    public String getMainline()
+    {
+        return m_strMainline;
+    }
+
+    /**
+     * Set the mainline
+     */
+    public void setMainline(String p_str)
+    {
+        m_strMainline = p_str;
+    }
+
+    /**
+     * @returns the branch
+     */
+    public String getBranch()
+    {
+        return m_strBranch;
+    }
+
+    /**
+     * Set the branch
+     */
+    public void setBranch(String p_str)
+    {
+        m_strBranch = p_str;
+    }
+
+    /**
+     * @returns the repository
+     */
+    public String getRepository()
+    {
+        return m_strRepository;
+    }
+
+    /**
+     * Set the repository
+     */
+    public void setRepository(String p_str)
+    {
+        m_strRepository = p_str;
     }
 }

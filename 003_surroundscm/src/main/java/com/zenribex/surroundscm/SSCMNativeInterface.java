@@ -261,4 +261,178 @@ public class SSCMNativeInterface {
 			,String strProject
 			);
 
+	// The older forms, which the Eclipse and JBuilder integrations call: the connection context (null for the
+	// project's own) comes second, and projects are opened and configured with their connection.
+
+	public native synchronized SSCMNativeInterfaceResult jniScciOpenProject(String strUrl
+																		   ,String strAppName
+																		   ,String strProjectName
+																		   ,String strProjectPath
+																		   ,String strServerAddress
+																		   ,String strServerPort
+																		   ,String strUsername
+																		   ,String strPassword
+																		   ,String strMainline
+																		   ,String strBranch
+																		   ,String strRepository
+																		   );
+
+	public native synchronized SSCMConfigureProjectResult jniScciConfigureProject(String strUrl
+																				 ,String strProjectName
+																				 ,String strProjectPath
+																				 ,String strServerAddress
+																				 ,String strServerPort
+																				 ,String strUsername
+																				 ,String strPassword
+																				 ,String strMainline
+																				 ,String strBranch
+																				 ,String strRepository
+																				 ,boolean fPromptForAutoSave
+																				 );
+
+	public native synchronized SSCMNativeInterfaceResult jniScciPullProject(String strUrl
+																			,boolean fCheckout
+																			,boolean fRecursive
+																			,int iPullOption
+																			,int iRevisionNumber
+																			,ISSCMCallbackListener listener
+																			);
+
+	public native synchronized SSCMNativeInterfaceResult jniScciPullProject(String strUrl
+																			,SSCMConnectionContext context
+																			,ISSCMCallbackListener listener
+																			);
+
+	public native synchronized SSCMNativeInterfaceResult jniScciTestConnection(String strUrl, SSCMConnectionContext context);
+
+	public native synchronized SSCMFetchWorkingDirectoryResult jniScciFetchWorkingDirectory(String strUrl
+			,SSCMConnectionContext context
+			);
+
+	public native synchronized SSCMNativeInterfaceResult jniScciCreateRepository(String strUrl
+																				 ,SSCMConnectionContext context
+																				 ,String strFolder
+																				 );
+
+	public native synchronized SSCMNativeInterfaceResult jniScciAdd(String strUrl
+																	,SSCMConnectionContext context
+																	,int iFileCount
+																	,String astrFilenames[]
+																	,String strComment
+																	,boolean bPrompt
+																	,String strStatusClass
+																	);
+
+	public native synchronized SSCMNativeInterfaceResult jniScciRemoveFiles(String strUrl
+																			,SSCMConnectionContext context
+																			,int iFileCount
+																			,String astrFilenames[]
+																			,String strComment
+																			,boolean bPrompt
+																			,String strStatusClass
+																			);
+
+	public native synchronized SSCMRenameResult jniScciRename(String strUrl
+															  ,SSCMConnectionContext context
+															  ,String strOriginalName
+															  );
+
+	public native synchronized SSCMNativeInterfaceResult jniScciGet(String strUrl
+																	,SSCMConnectionContext context
+																	,int iFileCount
+																	,String astrFilenames[]
+																	,boolean bPrompt
+																	,String strStatusClass
+																	);
+
+	public native synchronized SSCMNativeInterfaceResult jniScciGet(String strUrl
+																	,SSCMConnectionContext context
+																	,String strFilename
+																	,String strVersion
+																	,boolean bPrompt
+																	,String strStatusClass
+																	);
+
+	public native synchronized SSCMNativeInterfaceResult jniScciCheckout(String strUrl
+																		 ,SSCMConnectionContext context
+																		 ,int iFileCount
+																		 ,String astrFilenames[]
+																		 ,boolean bPrompt
+																		 ,String strStatusClass
+																		 );
+
+	public native synchronized SSCMNativeInterfaceResult jniScciCheckoutLocalVersion(String strUrl
+																					 ,SSCMConnectionContext context
+																					 ,int iFileCount
+																					 ,String astrFilenames[]
+																					 ,boolean bPrompt
+																					 ,String strStatusClass
+																					 );
+
+	public native synchronized SSCMNativeInterfaceResult jniScciUncheckout(String strUrl
+																		   ,SSCMConnectionContext context
+																		   ,int iFileCount
+																		   ,String astrFilenames[]
+																		   ,boolean bPrompt
+																		   ,String strStatusClass
+																		   );
+
+	public native synchronized SSCMNativeInterfaceResult jniScciCheckin(String strUrl
+																		,SSCMConnectionContext context
+																		,int iFileCount
+																		,String astrFilenames[]
+																		,String strComment
+																		,boolean bPrompt
+																		,String strStatusClass
+																		);
+
+	public native synchronized SSCMNativeInterfaceResult jniScciHistory(String strUrl
+																		,SSCMConnectionContext context
+																		,int iFileCount
+																		,String astrFilenames[]
+																		,String strStatusClass
+																		);
+
+	public native synchronized SSCMNativeInterfaceResult jniScciProperties(String strUrl
+																		   ,SSCMConnectionContext context
+																		   ,int iFileCount
+																		   ,String astrFilenames[]
+																		   );
+
+	public native synchronized SSCMNativeInterfaceResult jniScciDifferences(String strUrl
+																			,SSCMConnectionContext context
+																			,int iFileCount
+																			,String astrFilenames[]
+																			);
+
+	public native synchronized SSCMNativeInterfaceResult jniScciDifferences(String strUrl
+																			,SSCMConnectionContext context
+																			,String strFilename
+																			,String strVersion1
+																			,String strVersion2
+																			);
+
+	public native synchronized SSCMFetchFileStatusResult jniScciFetchFileStatus(String strUrl
+																				,SSCMConnectionContext context
+																				,int iFileCount
+																				,String astrFilenames[]
+																				,String strStatusClass
+																				);
+
+	public native synchronized SSCMFetchFileSourceResult jniScciFetchFileSource(String strUrl
+																				,SSCMConnectionContext context
+																				,String strFilename
+																				,String strVersion
+																				);
+
+	public native synchronized SSCMFetchFileRevisionHistoryResult jniScciFetchFileRevisionHistory(String strUrl
+			,SSCMConnectionContext context
+			,String strFilename
+			);
+
+	public native synchronized SSCMFetchFilePropertiesResult jniScciFetchFileProperties(String strUrl
+			,SSCMConnectionContext context
+			,String strFilename
+			);
+
 }

@@ -368,7 +368,7 @@ public class SSCMStandIn
     }
 
     /** Gets every file of a bound folder's repository (below the given folder) into it. */
-    static void getFolder(File folder, boolean fWritable, List<String> listErrors) throws IOException
+    static void getFolder(File folder, boolean fWritable, List<String> listErrors, Object listener) throws IOException
     {
         File entry = entry(folder);
         if (entry == null || !entry.isDirectory())
@@ -382,6 +382,21 @@ public class SSCMStandIn
         {
             File e = new File(entry, strRel);
             getVersion(e, latest(e), new File(folder, strRel), fWritable);
+            tell(listener, "Get " + new File(folder, strRel) + " version " + latest(e));
+        }
+    }
+
+    /** Reports progress to the caller's listener (ISSCMCallbackListener), where it passed one. */
+    static void tell(Object listener, String strMessage)
+    {
+        try
+        {
+            if (listener != null)
+                listener.getClass().getMethod("scciCallback", String.class, boolean.class).invoke(listener, strMessage, true);
+        }
+        catch (Exception e)
+        {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -484,7 +499,10 @@ public class SSCMStandIn
         {
             return fail(strClass, STATUS_FAILED, e.toString());
         }
-        return jniScciAdd(strClass, iCount, astrFiles, strComment, fLinux, null);
+        Object r = jniScciAdd(strClass, iCount, astrFiles, strComment, fLinux, null);
+        for (String str : astrFiles)
+            tell(listener, "Add " + str);
+        return r;
     }
 
     public static Object jniScciPullProject(String strClass, String strPath, Object listener)
@@ -495,7 +513,7 @@ public class SSCMStandIn
         {
             if (boundDir(dir) == null)
                 bind(dir, null, DEFAULT_MAINLINE + "/" + dir.getName());
-            getFolder(dir, false, listErrors);
+            getFolder(dir, false, listErrors, listener);
         }
         catch (IOException e)
         {
@@ -504,39 +522,48 @@ public class SSCMStandIn
         return outcome(strClass, listErrors, null, null);
     }
 
-    /** Asks, as the client does, for the repository to get and the working folder to bind to it (the caller passes its window's name). */
-    public static Object jniScciGetProjectWorkingDirectory(String strClass, String strFrame)
+    /** Asks, as the client does, for a repository of the store and the working folder to bind to it; null if cancelled. */
+    static File askWorkingFolder(String strTitle) throws IOException
     {
-        if (!checkRoot())
-            return connection(strClass);
         List<String> listRepos = new ArrayList<String>();
         for (File mainline : root().listFiles(File::isDirectory))
             for (File repo : mainline.listFiles(f -> f.isDirectory() && !new File(f, "history").isFile()))
                 listRepos.add(mainline.getName() + "/" + repo.getName());
         if (listRepos.isEmpty())
-            return fail(strClass, STATUS_FAILED, "No repository in the store");
-        Object repo = javax.swing.JOptionPane.showInputDialog(null, "Repository to get:", strFrame,
+            throw new IllegalStateException("No repository in the store");
+        Object repo = javax.swing.JOptionPane.showInputDialog(null, "Repository to get:", strTitle,
             javax.swing.JOptionPane.QUESTION_MESSAGE, null, listRepos.toArray(), listRepos.get(0));
         String strDir = repo == null ? null : javax.swing.JOptionPane.showInputDialog(null, "Working folder:",
             new File(System.getProperty("user.home"), new File(repo.toString()).getName()).getPath());
         if (strDir == null || strDir.trim().length() == 0)
-            return fail(strClass, STATUS_CANCELLED, "Cancelled");
+            return null;
         File dir = new File(strDir.trim()).getAbsoluteFile();
+        bind(dir, null, repo.toString());
+        return dir;
+    }
+
+    /** The repository and working folder to import into (the caller passes its window's name). */
+    public static Object jniScciGetProjectWorkingDirectory(String strClass, String strFrame)
+    {
+        if (!checkRoot())
+            return connection(strClass);
         try
         {
-            bind(dir, null, repo.toString());
+            File dir = askWorkingFolder(strFrame);
+            if (dir == null)
+                return fail(strClass, STATUS_CANCELLED, "Cancelled");
+            Object r = ok(strClass);
+            Properties p = binding(dir);
+            set(r, "workingDirectory", dir.getPath());
+            set(r, "mainline", p.getProperty("mainline"));
+            set(r, "branch", p.getProperty("branch"));
+            set(r, "repository", p.getProperty("repository"));
+            return r;
         }
-        catch (IOException e)
+        catch (IOException | IllegalStateException e)
         {
-            return fail(strClass, STATUS_FAILED, e.toString());
+            return fail(strClass, STATUS_FAILED, e.getMessage());
         }
-        Object r = ok(strClass);
-        Properties p = binding(dir);
-        set(r, "workingDirectory", dir.getPath());
-        set(r, "mainline", p.getProperty("mainline"));
-        set(r, "branch", p.getProperty("branch"));
-        set(r, "repository", p.getProperty("repository"));
-        return r;
     }
 
     public static Object jniScciFetchWorkingDirectory(String strClass, String strPath)
@@ -595,7 +622,7 @@ public class SSCMStandIn
             try
             {
                 if (file.isDirectory())
-                    getFolder(file, false, listErrors);
+                    getFolder(file, false, listErrors, null);
                 else if (!controlled(entry(file)))
                     listErrors.add(str + ": not under source control");
                 else
@@ -1194,6 +1221,260 @@ public class SSCMStandIn
     {
         new File(strFile).setWritable(!fReadOnly);
         return ok("com/zenribex/surroundscm/SSCMNativeInterfaceResult");
+    }
+
+    // ------------------------------------------------------------------ the older forms: connection first
+
+    /** The store repository ("mainline/path") a connection names, or null where it names none. */
+    static String repository(String strMainline, String strRepository)
+    {
+        if (strRepository == null || strRepository.length() == 0)
+            return null;
+        String strMain = strMainline != null && strMainline.length() > 0 ? strMainline : DEFAULT_MAINLINE;
+        return strRepository.equals(strMain) || strRepository.startsWith(strMain + "/") ? strRepository : strMain + "/" + strRepository;
+    }
+
+    /** Applies a connection: its user, and the binding of the folder to the repository it names. */
+    static void connect(File dir, String strUser, String strMainline, String strBranch, String strRepository) throws IOException
+    {
+        if (strUser != null && strUser.length() > 0)
+            s_strUser = strUser;
+        String strRepo = repository(strMainline, strRepository);
+        if (dir != null && strRepo != null)
+            bind(dir, strBranch, strRepo);
+        else if (dir != null && boundDir(dir) == null)
+            bind(dir, strBranch, DEFAULT_MAINLINE + "/" + dir.getName());
+    }
+
+    /** Applies a connection context (null: the project's own binding stays as it is). */
+    static void context(Object ctx)
+    {
+        if (ctx == null)
+            return;
+        try
+        {
+            Class<?> c = ctx.getClass();
+            String strDir = (String) field(c, "m_strProjectReadFrom").get(ctx);
+            File dir = strDir != null && new File(strDir).isDirectory() ? new File(strDir) : null;
+            connect(dir, (String) field(c, "m_strUsername").get(ctx), (String) field(c, "m_strMainline").get(ctx),
+                (String) field(c, "m_strBranch").get(ctx), (String) field(c, "m_strRepository").get(ctx));
+        }
+        catch (IllegalAccessException | IOException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static Object jniScciOpenProject(String strClass, String strApp, String strName, String strPath, String strAddress,
+        String strPort, String strUser, String strPassword, String strMainline, String strBranch, String strRepository)
+    {
+        if (!checkRoot())
+            return connection(strClass);
+        try
+        {
+            connect(new File(strPath).getAbsoluteFile(), strUser, strMainline, strBranch, strRepository);
+        }
+        catch (IOException e)
+        {
+            return fail(strClass, STATUS_FAILED, e.toString());
+        }
+        s_mapOpened.put(strName, new File(strPath).getAbsoluteFile());
+        return ok(strClass);
+    }
+
+    /** Configures a project folder: binds it and returns the values passed in, blanks filled from the binding. */
+    public static Object jniScciConfigureProject(String strClass, String strName, String strPath, String strAddress,
+        String strPort, String strUser, String strPassword, String strMainline, String strBranch, String strRepository,
+        boolean fPromptForAutoSave)
+    {
+        Object r = jniScciOpenProject(strClass, "", strName, strPath, strAddress, strPort, strUser, strPassword, strMainline,
+            strBranch, strRepository);
+        File dir = boundDir(new File(strPath));
+        if (dir == null)
+            return r;
+        Properties p = binding(dir);
+        String strRepo = p.getProperty("repository");
+        set(r, "m_strServerAddress", strAddress != null && strAddress.length() > 0 ? strAddress : "localhost");
+        set(r, "m_strServerPort", strPort != null && strPort.length() > 0 ? strPort : "4900");
+        set(r, "m_strUsername", user());
+        set(r, "m_strPassword", strPassword != null ? strPassword : "");
+        set(r, "m_strMainline", p.getProperty("mainline"));
+        set(r, "m_strBranch", p.getProperty("branch"));
+        set(r, "m_strRepository", strRepo.substring(strRepo.indexOf('/') + 1));
+        set(r, "m_fPromptForAutoSave", fPromptForAutoSave);
+        return r;
+    }
+
+    /** Pulls a repository the user picks into the working folder the user names, as the client asks. */
+    public static Object jniScciPullProject(String strClass, boolean fCheckout, boolean fRecursive, int iOption,
+        int iRevision, Object listener)
+    {
+        try
+        {
+            File dir = askWorkingFolder("Pull Project");
+            if (dir == null)
+                return fail(strClass, STATUS_CANCELLED, "Cancelled");
+            Object r = jniScciPullProject(strClass, dir.getPath(), listener);
+            return fCheckout && (Boolean) field(r.getClass(), "m_fSuccess").get(r) ? checkout(strClass, new String[] { dir.getPath() }, null, false) : r;
+        }
+        catch (IOException | IllegalAccessException | IllegalStateException e)
+        {
+            return fail(strClass, STATUS_FAILED, e.getMessage());
+        }
+    }
+
+    public static Object jniScciPullProject(String strClass, Object ctx, Object listener)
+    {
+        context(ctx);
+        try
+        {
+            String strDir = ctx == null ? null : (String) field(ctx.getClass(), "m_strProjectReadFrom").get(ctx);
+            return jniScciPullProject(strClass, strDir, listener);
+        }
+        catch (IllegalAccessException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static Object jniScciTestConnection(String strClass, Object ctx)
+    {
+        return connection(strClass);
+    }
+
+    public static Object jniScciFetchWorkingDirectory(String strClass, Object ctx)
+    {
+        try
+        {
+            String strDir = (String) field(ctx.getClass(), "m_strProjectReadFrom").get(ctx);
+            return jniScciFetchWorkingDirectory(strClass, strDir != null ? strDir : "");
+        }
+        catch (IllegalAccessException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static Object jniScciCreateRepository(String strClass, Object ctx, String strFolder)
+    {
+        context(ctx);
+        return jniScciCreateRepository(strClass, strFolder, "", false);
+    }
+
+    public static Object jniScciAdd(String strClass, Object ctx, int iCount, String[] astr, String strComment, boolean fPrompt,
+        String strStatusClass)
+    {
+        context(ctx);
+        return jniScciAdd(strClass, iCount, astr, strComment, fPrompt, strStatusClass);
+    }
+
+    public static Object jniScciRemoveFiles(String strClass, Object ctx, int iCount, String[] astr, String strComment,
+        boolean fPrompt, String strStatusClass)
+    {
+        context(ctx);
+        return jniScciRemoveFiles(strClass, iCount, astr, strComment, fPrompt, strStatusClass);
+    }
+
+    public static Object jniScciRename(String strClass, Object ctx, String strOld)
+    {
+        context(ctx);
+        return jniScciRename(strClass, strOld, "", "", false);
+    }
+
+    public static Object jniScciGet(String strClass, Object ctx, int iCount, String[] astr, boolean fPrompt, String strStatusClass)
+    {
+        context(ctx);
+        return jniScciGet(strClass, iCount, astr, fPrompt, strStatusClass);
+    }
+
+    public static Object jniScciGet(String strClass, Object ctx, String strFile, String strVersion, boolean fPrompt,
+        String strStatusClass)
+    {
+        context(ctx);
+        return jniScciGet(strClass, strFile, strVersion, fPrompt, strStatusClass);
+    }
+
+    public static Object jniScciCheckout(String strClass, Object ctx, int iCount, String[] astr, boolean fPrompt,
+        String strStatusClass)
+    {
+        context(ctx);
+        return jniScciCheckout(strClass, iCount, astr, fPrompt, strStatusClass);
+    }
+
+    public static Object jniScciCheckoutLocalVersion(String strClass, Object ctx, int iCount, String[] astr, boolean fPrompt,
+        String strStatusClass)
+    {
+        context(ctx);
+        return jniScciCheckoutLocalVersion(strClass, iCount, astr, fPrompt, strStatusClass);
+    }
+
+    public static Object jniScciUncheckout(String strClass, Object ctx, int iCount, String[] astr, boolean fPrompt,
+        String strStatusClass)
+    {
+        context(ctx);
+        return jniScciUncheckout(strClass, iCount, astr, fPrompt, strStatusClass);
+    }
+
+    public static Object jniScciCheckin(String strClass, Object ctx, int iCount, String[] astr, String strComment,
+        boolean fPrompt, String strStatusClass)
+    {
+        context(ctx);
+        return jniScciCheckin(strClass, iCount, astr, strComment, false, strStatusClass);
+    }
+
+    public static Object jniScciHistory(String strClass, Object ctx, int iCount, String[] astr, String strStatusClass)
+    {
+        context(ctx);
+        return jniScciHistory(strClass, iCount, astr, strStatusClass);
+    }
+
+    public static Object jniScciProperties(String strClass, Object ctx, int iCount, String[] astr)
+    {
+        context(ctx);
+        return jniScciProperties(strClass, iCount, astr);
+    }
+
+    public static Object jniScciDifferences(String strClass, Object ctx, int iCount, String[] astr)
+    {
+        context(ctx);
+        return jniScciDifferences(strClass, iCount, astr, false);
+    }
+
+    public static Object jniScciDifferences(String strClass, Object ctx, String strFile, String strVersion1, String strVersion2)
+    {
+        context(ctx);
+        return jniScciDifferences(strClass, strFile, strVersion1, strVersion2);
+    }
+
+    public static Object jniScciFetchFileStatus(String strClass, Object ctx, int iCount, String[] astr, String strStatusClass)
+    {
+        context(ctx);
+        return jniScciFetchFileStatus(strClass, iCount, astr, strStatusClass);
+    }
+
+    public static Object jniScciFetchFileSource(String strClass, Object ctx, String strFile, String strVersion)
+    {
+        context(ctx);
+        return jniScciFetchFileSource(strClass, strFile, strVersion);
+    }
+
+    public static Object jniScciFetchFileRevisionHistory(String strClass, Object ctx, String strFile)
+    {
+        context(ctx);
+        return jniScciFetchFileRevisionHistory(strClass, strFile);
+    }
+
+    public static Object jniScciFetchFileProperties(String strClass, Object ctx, String strFile)
+    {
+        context(ctx);
+        return jniScciFetchFileProperties(strClass, strFile);
+    }
+
+    /** Gets every file of a project folder. */
+    public static Object jniScciGetProject(String strClass, String strProject, String strOptions)
+    {
+        return jniScciGet(strClass, 1, new String[] { new File(strProject).getAbsoluteFile().isDirectory() ? strProject
+            : new File(strProject).getAbsoluteFile().getParent() }, false, null);
     }
 
     // ------------------------------------------------------------------ the command-line client (sscm get)
