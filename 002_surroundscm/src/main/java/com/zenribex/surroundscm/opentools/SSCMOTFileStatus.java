@@ -60,6 +60,22 @@ public class SSCMOTFileStatus extends VCSFileStatus implements ISSCMFileStatus
 	}
 
 	/**
+	 * @returns true if file has been renamed in source control
+	 */
+	public boolean getIsRenamedInSCM()
+	{
+		return (getStatus() & 0x1000) == 0x1000;
+	}
+
+	/**
+	 * @returns true if file has been renamed in the project
+	 */
+	public boolean getIsRenamedInProject()
+	{
+		return (getStatus() & 0x2000) == 0x2000;
+	}
+
+	/**
 	* Gets the status.
 	*/
 	public boolean getIsControlled()
