@@ -1082,7 +1082,7 @@ public class SSCMOTMenuActions
 
       if (vcs != null)
       {
-        vcs.m_native.jniScciStartSurroundSCM("com/zenribex/surroundscm/SSCMNativeInterfaceResult");
+        HandleJNIResults(vcs.m_native.jniScciStartSurroundSCM("com/zenribex/surroundscm/SSCMNativeInterfaceResult"));
       }
     }
     catch (Exception e)

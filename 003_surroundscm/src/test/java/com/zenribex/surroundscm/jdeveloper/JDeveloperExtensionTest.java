@@ -6,27 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.zenribex.surroundscm.UserDialogs;
 import com.zenribex.surroundscm.jdeveloper.res.SurroundSCMOverlays;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.Icon;
-import javax.swing.JButton;
-import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import oracle.ide.Context;
@@ -112,60 +106,6 @@ public class JDeveloperExtensionTest
         assertTrue(condition.call());
     }
 
-    /** Answers the client's next dialogs, as a user would: picks or types the answer, then OK. */
-    private static void answerDialogs(String... answers)
-    {
-        Thread t = new Thread(() -> {
-            for (String answer : answers)
-            {
-                try
-                {
-                    JDialog dialog = null;
-                    while (dialog == null)
-                    {
-                        Thread.sleep(100);
-                        for (Window w : Window.getWindows())
-                            if (w instanceof JDialog && w.isShowing())
-                                dialog = (JDialog) w;
-                    }
-                    final JDialog d = dialog;
-                    SwingUtilities.invokeAndWait(() -> {
-                        for (Component c : components(d))
-                        {
-                            if (c instanceof JComboBox)
-                                ((JComboBox) c).setSelectedItem(answer);
-                            else if (c instanceof JTextField)
-                                ((JTextField) c).setText(answer);
-                        }
-                        for (Component c : components(d))
-                            if (c instanceof JButton && "OK".equals(((JButton) c).getText()))
-                                ((JButton) c).doClick();
-                    });
-                    while (d.isShowing())
-                        Thread.sleep(50);
-                }
-                catch (Exception e)
-                {
-                    throw new IllegalStateException(e);
-                }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-    }
-
-    private static List<Component> components(Container c)
-    {
-        List<Component> list = new ArrayList<Component>();
-        for (Component child : c.getComponents())
-        {
-            list.add(child);
-            if (child instanceof Container)
-                list.addAll(components((Container) child));
-        }
-        return list;
-    }
-
     @Test
     public void job1ConnectAddsTheMenuAndFetchesStatuses() throws Exception
     {
@@ -194,7 +134,7 @@ public class JDeveloperExtensionTest
         assertSame(SurroundSCMOverlays.Overlay_Icon_Current, overlay(a));
 
         File imported = new File(tmp, "imported");
-        answerDialogs("Mainline/ws", imported.getPath());
+        UserDialogs.answer("Mainline/ws", imported.getPath());
         assertTrue(((ImportWizard) ide.getHook("import-wizard")).invokeImportWizard(ide.getContext(), new String[0]));
         assertEquals("class B {}\n", read(new File(imported, "App/src/B.java")));
     }
@@ -229,7 +169,7 @@ public class JDeveloperExtensionTest
         assertEquals("class B { int y; }\n", read(b));
 
         ide.select(notes);
-        answerDialogs("readme.txt");
+        UserDialogs.answer("readme.txt");
         assertTrue(ide.fire("zenribex.surroundscm.rename"));
         assertTrue(entry("App/readme.txt").isDirectory());
         assertFalse(entry("App/notes.txt").exists());
@@ -287,7 +227,7 @@ public class JDeveloperExtensionTest
         assertTrue(DockStation.getDockStation().isDockableVisible(SurroundSCMPendingChangesWindow.VIEW_ID.getId()));
         SurroundSCMPendingChangesWindow window = ((SurroundSCMDockableFactory) ide.getHook("dockable-factory")).getPendingChangesWindow();
         JTable table = null;
-        for (Component c : components((Container) window.getGUI()))
+        for (Component c : UserDialogs.components((Container) window.getGUI()))
             if (c instanceof JTable)
                 table = (JTable) c;
         assertNotNull(table);

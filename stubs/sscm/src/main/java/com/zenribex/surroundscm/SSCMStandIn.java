@@ -41,8 +41,9 @@ public class SSCMStandIn
     static String s_strVersion = "";
     /** The user name of the connection, where a caller passed one; else the system's. */
     static String s_strUser;
-    /** The folders opened as projects, by the name they were opened under. */
+    /** The folders opened as projects, by the name they were opened under, and the last one opened. */
     static final Map<String, File> s_mapOpened = new HashMap<String, File>();
+    static File s_fileProject;
 
     // ------------------------------------------------------------------ store, bindings and results
 
@@ -460,6 +461,7 @@ public class SSCMStandIn
                 bind(dir, null, DEFAULT_MAINLINE + "/" + (strName != null && strName.length() > 0 ? strName : dir.getName()));
             if (strName != null && strName.length() > 0)
                 s_mapOpened.put(strName, dir);
+            s_fileProject = dir;
             return ok(strClass);
         }
         catch (IOException e)
@@ -812,14 +814,16 @@ public class SSCMStandIn
         return jniScciCheckin(strClass, iCount, astrFiles, strComment, fKeepCheckedOut, strStatusClass);
     }
 
-    /** Checks in the files of a project folder that the user has checked out. */
-    public static Object jniScciCheckinProject(String strClass, String strProject, String strLabel)
+    /** Checks in a project (its file, or the files below its folder) where checked out by the user or changed. */
+    public static Object jniScciCheckinProject(String strClass, String strProject, String strStatusClass)
     {
         List<String> list = new ArrayList<String>();
         for (File file : files(new String[] { strProject }))
-            if ((status(file) & CHECKED_OUT_BY_USER) != 0)
+            if ((status(file) & (CHECKED_OUT_BY_USER | MODIFIED)) != 0)
                 list.add(file.getPath());
-        return jniScciCheckin(strClass, list.size(), list.toArray(new String[0]), "", false, null);
+        String[] astr = list.toArray(new String[0]);
+        checkout(strClass, astr, null, false);
+        return jniScciCheckin(strClass, astr.length, astr, "", false, strStatusClass);
     }
 
     public static Object jniScciRemoveFiles(String strClass, int iCount, String[] astrFiles, String strComment,
@@ -1279,6 +1283,7 @@ public class SSCMStandIn
             return fail(strClass, STATUS_FAILED, e.toString());
         }
         s_mapOpened.put(strName, new File(strPath).getAbsoluteFile());
+        s_fileProject = new File(strPath).getAbsoluteFile();
         return ok(strClass);
     }
 
@@ -1305,22 +1310,23 @@ public class SSCMStandIn
         return r;
     }
 
-    /** Pulls a repository the user picks into the working folder the user names, as the client asks. */
-    public static Object jniScciPullProject(String strClass, boolean fCheckout, boolean fRecursive, int iOption,
-        int iRevision, Object listener)
+    /** Pulls the repository of the project last opened (else one the user picks) into its folder. */
+    public static Object jniScciPullProject(String strClass, boolean fForceGet, boolean fMakeWritable, int iFileDate,
+        int iWritableFileOperation, Object listener)
     {
+        List<String> listErrors = new ArrayList<String>();
         try
         {
-            File dir = askWorkingFolder("Pull Project");
+            File dir = s_fileProject != null ? s_fileProject : askWorkingFolder("Pull Project");
             if (dir == null)
                 return fail(strClass, STATUS_CANCELLED, "Cancelled");
-            Object r = jniScciPullProject(strClass, dir.getPath(), listener);
-            return fCheckout && (Boolean) field(r.getClass(), "m_fSuccess").get(r) ? checkout(strClass, new String[] { dir.getPath() }, null, false) : r;
+            getFolder(dir, fMakeWritable, listErrors, listener);
         }
-        catch (IOException | IllegalAccessException | IllegalStateException e)
+        catch (IOException | IllegalStateException e)
         {
-            return fail(strClass, STATUS_FAILED, e.getMessage());
+            listErrors.add(e.getMessage());
         }
+        return outcome(strClass, listErrors, null, null);
     }
 
     public static Object jniScciPullProject(String strClass, Object ctx, Object listener)
@@ -1470,11 +1476,10 @@ public class SSCMStandIn
         return jniScciFetchFileProperties(strClass, strFile);
     }
 
-    /** Gets every file of a project folder. */
+    /** Gets the latest version of a project file. */
     public static Object jniScciGetProject(String strClass, String strProject, String strOptions)
     {
-        return jniScciGet(strClass, 1, new String[] { new File(strProject).getAbsoluteFile().isDirectory() ? strProject
-            : new File(strProject).getAbsoluteFile().getParent() }, false, null);
+        return jniScciGet(strClass, 1, new String[] { strProject }, false, null);
     }
 
     // ------------------------------------------------------------------ the command-line client (sscm get)

@@ -71,10 +71,11 @@ public class Project extends UrlNode
         return new Url(getUrl().getFileObject().getParentFile());
     }
 
-    /** The node of a file of the project (null where it has none). */
+    /** The node of a file of the project, made for it where the project has none. */
     public FileNode getNode(Url url)
     {
-        return find(this, url);
+        FileNode node = find(this, url);
+        return node != null ? node : new FileNode(url);
     }
 
     private static FileNode find(Node node, Url url)

@@ -36,16 +36,18 @@ public class MultiFileChooser extends JPanel
         m_inverted = f;
     }
 
-    /** Lists the files below the root, less the ones to skip; the given files start checked. */
+    /** Lists the files below the root, less the ones to skip, and the given files; each starts checked (chosen). */
     public void buildFileTree(File root, File[] skip, File[] checked, File[] filter)
     {
         removeAll();
         m_boxes.clear();
-        add(root, Arrays.asList(skip), Arrays.asList(checked));
+        add(root, Arrays.asList(skip));
+        for (File f : checked)
+            m_boxes.get(f.getAbsoluteFile()).setSelected(true);
         revalidate();
     }
 
-    private void add(File dir, List<File> skip, List<File> checked)
+    private void add(File dir, List<File> skip)
     {
         File[] files = dir.listFiles();
         Arrays.sort(files);
@@ -54,11 +56,11 @@ public class MultiFileChooser extends JPanel
             if (skip.contains(f) || f.getName().startsWith("."))
                 continue;
             if (f.isDirectory())
-                add(f, skip, checked);
+                add(f, skip);
             else
             {
-                JCheckBox box = new JCheckBox(f.getPath(), checked.contains(f));
-                m_boxes.put(f, box);
+                JCheckBox box = new JCheckBox(f.getPath(), true);
+                m_boxes.put(f.getAbsoluteFile(), box);
                 super.add(box);
             }
         }

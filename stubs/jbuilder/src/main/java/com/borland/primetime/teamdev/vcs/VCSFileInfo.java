@@ -41,4 +41,15 @@ public class VCSFileInfo
     {
         m_comment = comment;
     }
+
+    /** The same file is the same entry. */
+    public boolean equals(Object o)
+    {
+        return o instanceof VCSFileInfo && ((VCSFileInfo) o).m_url.equals(m_url);
+    }
+
+    public int hashCode()
+    {
+        return m_url.hashCode();
+    }
 }
