@@ -584,8 +584,9 @@ public class ScmVersioningSystem {
 
         String version = text.substring(i);
         if (version != null) {
-            String major = version.substring(0, 1);
-            String minor = version.substring(2, 3);
+            String[] numbers = version.split("\\D+");
+            String major = numbers[0];
+            String minor = numbers.length > 1 ? numbers[1] : "0";
             try {
                 nbMajorVersion = Integer.parseInt(major);
                 nbMinorVersion = Integer.parseInt(minor);
