@@ -1270,7 +1270,7 @@ public class SSCMNBMenuActions {
         }
         try {
             // make jniScciStartSurroundSCM call
-            scm_vs.m_native.jniScciStartSurroundSCM("com/zenribex/surroundscm/SSCMNativeInterfaceResult");
+            HandleJNIResults(scm_vs.m_native.jniScciStartSurroundSCM("com/zenribex/surroundscm/SSCMNativeInterfaceResult"));
 
         } catch (Exception p_exception) {
             // add caught exception

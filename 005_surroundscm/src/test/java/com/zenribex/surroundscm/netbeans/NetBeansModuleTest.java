@@ -5,31 +5,61 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.zenribex.surroundscm.netbeans.actions.SSCMNBMenu_Disable;
-import com.zenribex.surroundscm.netbeans.actions.SSCMNBMenu_Enable;
+import com.zenribex.surroundscm.netbeans.actions.*;
+import com.zenribex.surroundscm.netbeans.settings.SSCMNBAdvancedOption;
+import com.zenribex.surroundscm.netbeans.settings.SSCMNBSettings;
+import com.zenribex.surroundscm.netbeans.ui.SSCMNBHistoryViewTopComponent;
+import com.zenribex.surroundscm.netbeans.ui.SSCMNBMessageViewTopComponent;
+import com.zenribex.surroundscm.netbeans.ui.SSCMNBPropertiesTopComponent;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Image;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.awt.event.ActionEvent;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Future;
 
+import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ProjectManager;
 import org.netbeans.api.project.ui.OpenProjects;
+import org.netbeans.api.project.ui.ProjectGroup;
+import org.netbeans.api.project.ui.ProjectGroupChangeListener;
 import org.netbeans.junit.MockServices;
+import org.netbeans.modules.project.uiapi.OpenProjectsTrampoline;
 import org.netbeans.spi.project.AuxiliaryConfiguration;
 import org.netbeans.spi.project.ProjectFactory;
+import org.netbeans.spi.options.OptionsPanelController;
 import org.netbeans.spi.project.ProjectState;
+import org.openide.explorer.ExplorerManager;
+import org.openide.filesystems.FileLock;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
+import org.openide.loaders.DataObject;
 import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
@@ -105,10 +135,81 @@ public class NetBeansModuleTest
         }
     }
 
+    /** The open projects, as the IDE's project UI keeps them. */
+    public static class TestOpenProjects implements OpenProjectsTrampoline
+    {
+        private final List<Project> open = new ArrayList<Project>();
+        private final PropertyChangeSupport pcs = new PropertyChangeSupport(this);
+
+        public Project[] getOpenProjectsAPI()
+        {
+            return open.toArray(new Project[0]);
+        }
+
+        public void openAPI(Project[] projects, boolean openSubprojects, boolean showProgress)
+        {
+            Project[] old = getOpenProjectsAPI();
+            open.addAll(Arrays.asList(projects));
+            pcs.firePropertyChange(OpenProjects.PROPERTY_OPEN_PROJECTS, old, getOpenProjectsAPI());
+        }
+
+        public void closeAPI(Project[] projects)
+        {
+            open.removeAll(Arrays.asList(projects));
+        }
+
+        public void addPropertyChangeListenerAPI(PropertyChangeListener listener, Object source)
+        {
+            pcs.addPropertyChangeListener(listener);
+        }
+
+        public Future<Project[]> openProjectsAPI()
+        {
+            return CompletableFuture.completedFuture(getOpenProjectsAPI());
+        }
+
+        public void removePropertyChangeListenerAPI(PropertyChangeListener listener)
+        {
+            pcs.removePropertyChangeListener(listener);
+        }
+
+        public Project getMainProject()
+        {
+            return null;
+        }
+
+        public void setMainProject(Project project)
+        {
+        }
+
+        public ProjectGroup getActiveProjectGroupAPI()
+        {
+            return null;
+        }
+
+        public void addProjectGroupChangeListenerAPI(ProjectGroupChangeListener listener)
+        {
+        }
+
+        public void removeProjectGroupChangeListenerAPI(ProjectGroupChangeListener listener)
+        {
+        }
+
+        public ExplorerManager createLogicalView()
+        {
+            return null;
+        }
+
+        public ExplorerManager createPhysicalView()
+        {
+            return null;
+        }
+    }
+
     @BeforeClass
     public static void start() throws Exception
     {
-        MockServices.setServices(TestProjectFactory.class);
+        MockServices.setServices(TestProjectFactory.class, TestOpenProjects.class);
         tmp = Files.createTempDirectory("netbeans").toFile().getCanonicalFile();
         store = new File(tmp, "store");
         store.mkdirs();
@@ -127,6 +228,7 @@ public class NetBeansModuleTest
 
     private static File write(File f, String text) throws Exception
     {
+        f.getParentFile().mkdirs();
         f.setWritable(true);
         Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
         return f;
@@ -142,6 +244,16 @@ public class NetBeansModuleTest
         return new File(store, "Mainline/Demo/" + path);
     }
 
+    /** Someone else checks in a new version of a file: the store gets it, the working folder doesn't. */
+    private static int storeVersion(String path, String text) throws Exception
+    {
+        int next = 1;
+        while (new File(entry(path), String.valueOf(next)).isFile())
+            next++;
+        write(new File(entry(path), String.valueOf(next)), text);
+        return next;
+    }
+
     private static int status(File f)
     {
         SSCMNBFileStatus s = ScmVersioningSystem.getInstance().getScmStatusCache().getStatus(f);
@@ -152,7 +264,7 @@ public class NetBeansModuleTest
     {
         for (int i = 0; i < 100 && !condition.call(); i++)
             Thread.sleep(100);
-        assertTrue(condition.call());
+        assertTrue("messages: " + messages(), condition.call());
     }
 
     private static Node projectNode()
@@ -160,12 +272,87 @@ public class NetBeansModuleTest
         return new AbstractNode(Children.LEAF, Lookups.singleton(project));
     }
 
+    private static Node node(File f) throws Exception
+    {
+        return DataObject.find(FileUtil.toFileObject(f)).getNodeDelegate();
+    }
+
+    private static List<Component> components(Container c)
+    {
+        List<Component> list = new ArrayList<Component>();
+        for (Component child : c.getComponents())
+        {
+            list.add(child);
+            if (child instanceof Container)
+                list.addAll(components((Container) child));
+        }
+        return list;
+    }
+
+    /** The text of the module's Messages window. */
+    private static String messages() throws Exception
+    {
+        String[] text = new String[1];
+        SwingUtilities.invokeAndWait(() -> {
+            for (Component c : components(SSCMNBMessageViewTopComponent.findInstance()))
+                if (c instanceof JTextArea)
+                    text[0] = ((JTextArea) c).getText();
+        });
+        return text[0];
+    }
+
+    private static String annotation(File f)
+    {
+        return FileStatusProvider.getInstance().annotateName(f.getName(), Collections.singleton(FileUtil.toFileObject(f)));
+    }
+
+    /** Answers the next modal dialog: clicks the button of that name, else types the answer and clicks OK. */
+    private static void answer(String text)
+    {
+        Thread t = new Thread(() -> {
+            try
+            {
+                JDialog dialog = null;
+                while (dialog == null)
+                {
+                    Thread.sleep(100);
+                    for (Window w : Window.getWindows())
+                        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
+                            dialog = (JDialog) w;
+                }
+                final JDialog d = dialog;
+                SwingUtilities.invokeAndWait(() -> {
+                    for (Component c : components(d))
+                        if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+                        {
+                            ((AbstractButton) c).doClick();
+                            return;
+                        }
+                    for (Component c : components(d))
+                        if (c instanceof JTextField)
+                            ((JTextField) c).setText(text);
+                    for (Component c : components(d))
+                        if (c instanceof AbstractButton && "OK".equals(((AbstractButton) c).getText()))
+                            ((AbstractButton) c).doClick();
+                });
+            }
+            catch (Exception e)
+            {
+                throw new IllegalStateException(e);
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
     /** The action as a popup offers it on these nodes: whether it is enabled there, and, if so, performs it. */
     private static boolean perform(Class<? extends SystemAction> c, Node... nodes) throws Exception
     {
         boolean[] enabled = new boolean[1];
         SwingUtilities.invokeAndWait(() -> {
-            Action action = ((ContextAwareAction) SystemAction.get(c)).createContextAwareInstance(Lookups.fixed((Object[]) nodes));
+            SystemAction system = SystemAction.get(c);
+            Action action = system instanceof ContextAwareAction
+                ? ((ContextAwareAction) system).createContextAwareInstance(Lookups.fixed((Object[]) nodes)) : system;
             enabled[0] = action.isEnabled();
             if (enabled[0])
                 action.actionPerformed(new ActionEvent(nodes, ActionEvent.ACTION_PERFORMED, ""));
@@ -186,5 +373,224 @@ public class NetBeansModuleTest
         waitFor(() -> !ScmVersioningSystem.getInstance().getIsProjectEnabled(project));
         assertTrue(perform(SSCMNBMenu_Enable.class, projectNode()));
         waitFor(() -> ScmVersioningSystem.getInstance().getIsProjectEnabled(project));
+    }
+
+    @Test
+    public void job1bAnnotationsFollowStatusAndRefresh() throws Exception
+    {
+        waitFor(() -> status(a) == 1);
+        SSCMNBSettings.getInstance().setTextAnnotations(SSCMNBSettings.e_fileAnnotations.fileStatus);
+        SSCMNBSettings.getInstance().setIconAnnotations(SSCMNBSettings.e_fileAnnotations.fileStatus);
+        assertEquals("A.java [not-controlled]", annotation(a));
+        Image icon = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+        assertNotNull(FileStatusProvider.getInstance().annotateIcon(icon, 0, Collections.singleton(FileUtil.toFileObject(a))));
+        // the file is added behind the module's back: each refresh brings the new status
+        ScmVersioningSystem.getInstance().m_native.jniScciAdd("com/zenribex/surroundscm/SSCMNativeInterfaceResult", 1,
+            new String[] { a.getPath() }, "", false, "");
+        assertTrue(perform(SSCMNBMenu_RefreshFile.class, node(a)));
+        waitFor(() -> status(a) == 2);
+        assertEquals("A.java [controlled]", annotation(a));
+        ScmVersioningSystem.getInstance().m_native.jniScciAdd("com/zenribex/surroundscm/SSCMNativeInterfaceResult", 1,
+            new String[] { b.getPath() }, "", false, "");
+        assertTrue(perform(SSCMNBMenu_RefreshFolders.class, node(b.getParentFile())));
+        waitFor(() -> status(b) == 2);
+        write(a, "class A { int x; }\n");
+        assertTrue(perform(SSCMNBMenu_RefreshProject.class, projectNode()));
+        waitFor(() -> status(a) == 6);
+        write(a, "class A {}\n");
+        assertTrue(perform(SSCMNBMenu_Refresh.class, projectNode()));
+        waitFor(() -> status(a) == 2);
+    }
+
+    @Test
+    public void job2FileAndFolderOperations() throws Exception
+    {
+        File c = write(new File(dir, "src/C.java"), "class C {}\n");
+        File d = write(new File(dir, "doc/d.txt"), "d\n");
+        FileUtil.toFileObject(dir).refresh();
+        assertTrue(perform(SSCMNBMenu_AddFiles.class, node(c)));
+        waitFor(() -> new File(entry("src/C.java"), "1").isFile());
+        assertTrue(perform(SSCMNBMenu_AddFolders.class, node(d.getParentFile())));
+        waitFor(() -> new File(entry("doc/d.txt"), "1").isFile());
+
+        assertTrue(perform(SSCMNBMenu_CheckOut.class, node(c)));
+        waitFor(() -> (status(c) & 0x40) != 0);
+        write(c, "class C { int x; }\n");
+        assertTrue(perform(SSCMNBMenu_CheckIn.class, node(c)));
+        waitFor(() -> new File(entry("src/C.java"), "2").isFile());
+        waitFor(() -> status(c) == 2);
+
+        assertTrue(perform(SSCMNBMenu_CheckOutFolders.class, node(d.getParentFile())));
+        waitFor(() -> (status(d) & 0x40) != 0);
+        write(d, "changed\n");
+        assertTrue(perform(SSCMNBMenu_CheckInFolders.class, node(d.getParentFile())));
+        waitFor(() -> new File(entry("doc/d.txt"), "2").isFile());
+
+        assertTrue(perform(SSCMNBMenu_CheckOut.class, node(c)));
+        waitFor(() -> (status(c) & 0x40) != 0);
+        write(c, "broken\n");
+        assertTrue(perform(SSCMNBMenu_UndoCheckOut.class, node(c)));
+        waitFor(() -> "class C { int x; }\n".equals(read(c)));
+        assertTrue(perform(SSCMNBMenu_CheckOutFolders.class, node(d.getParentFile())));
+        waitFor(() -> (status(d) & 0x40) != 0);
+        assertTrue(perform(SSCMNBMenu_UndoCheckOutFolders.class, node(d.getParentFile())));
+        waitFor(() -> status(d) == 2);
+
+        storeVersion("src/C.java", "class C { int y; }\n");
+        assertTrue(perform(SSCMNBMenu_Get.class, node(c)));
+        waitFor(() -> "class C { int y; }\n".equals(read(c)));
+        storeVersion("doc/d.txt", "from the store\n");
+        assertTrue(perform(SSCMNBMenu_GetFolders.class, node(d.getParentFile())));
+        waitFor(() -> "from the store\n".equals(read(d)));
+
+        answer("E.java");
+        assertTrue(perform(SSCMNBMenu_Rename.class, node(c)));
+        waitFor(() -> entry("src/E.java").isDirectory());
+        assertTrue(perform(SSCMNBMenu_Remove.class, node(d)));
+        waitFor(() -> new File(entry("doc/d.txt"), "removed").exists());
+    }
+
+    @Test
+    public void job3ClientWindowsAndTheModulesWindows() throws Exception
+    {
+        write(b, "class B { int z; }\n");
+        assertTrue(perform(SSCMNBMenu_Differences.class, node(b)));
+        waitFor(() -> messages().contains("+class B { int z; }"));
+        assertTrue(perform(SSCMNBMenu_History.class, node(b)));
+        waitFor(() -> messages().contains("History of " + b.getPath()));
+        assertTrue(perform(SSCMNBMenu_Properties.class, node(b)));
+        waitFor(() -> messages().contains("Properties of " + b.getPath()));
+        assertTrue(perform(SSCMNBMenu_Changelist.class, projectNode()));
+        waitFor(() -> messages().contains("Changes in "));
+        assertTrue(perform(SSCMNBMenu_StartSurround.class, projectNode()));
+        waitFor(() -> messages().contains("Client started on store"));
+
+        // the History window: versions of the file, Get of an old version, Differences, Refresh
+        write(b, "class B {}\n");
+        ScmVersioningSystem.getInstance().m_native.jniScciCheckout("com/zenribex/surroundscm/SSCMNativeInterfaceResult", 1,
+            new String[] { b.getPath() }, false, "");
+        write(b, "class B { int v2; }\n");
+        ScmVersioningSystem.getInstance().m_native.jniScciCheckin("com/zenribex/surroundscm/SSCMNativeInterfaceResult", 1,
+            new String[] { b.getPath() }, "", false, "");
+        assertTrue(perform(SSCMNBMenu_HistoryView.class, node(b)));
+        SSCMNBHistoryViewTopComponent history = SSCMNBHistoryViewTopComponent.findInstance();
+        JTable[] table = new JTable[1];
+        waitFor(() -> {
+            for (Component c : components(history))
+                if (c instanceof JTable)
+                    table[0] = (JTable) c;
+            return table[0] != null && table[0].getRowCount() == 2;
+        });
+        assertEquals("1", table[0].getValueAt(0, 0));
+        SwingUtilities.invokeAndWait(() -> table[0].setRowSelectionInterval(0, 0)); // version 1
+        SSCMNBHistoryViewTopComponent.getAction get = history.new getAction();
+        assertTrue(get.isEnabled());
+        SwingUtilities.invokeAndWait(() -> get.actionPerformed(null));
+        waitFor(() -> "class B {}\n".equals(read(b)));
+        SwingUtilities.invokeAndWait(() -> table[0].setRowSelectionInterval(0, 1));
+        SSCMNBHistoryViewTopComponent.diffAction diff = history.new diffAction();
+        assertTrue(diff.isEnabled());
+        SwingUtilities.invokeAndWait(() -> diff.actionPerformed(null));
+        waitFor(() -> messages().contains("-class B { int v2; }")); // from the second selected version to the first
+        SwingUtilities.invokeAndWait(() -> history.new refreshAction().actionPerformed(null));
+        waitFor(() -> table[0].getRowCount() == 2);
+
+        assertTrue(perform(SSCMNBMenu_PropertiesView.class, node(b)));
+        SSCMNBPropertiesTopComponent properties = SSCMNBPropertiesTopComponent.findInstance();
+        waitFor(() -> {
+            for (Component c : components(properties))
+                if (c instanceof javax.swing.text.JTextComponent && "Mainline/Demo/src".equals(((javax.swing.text.JTextComponent) c).getText()))
+                    return true;
+            return false;
+        });
+    }
+
+    @Test
+    public void job4SynchronizeChecksInAddsAndPulls() throws Exception
+    {
+        SSCMNBSettings.getInstance().setAddPrompt(false);
+        assertTrue(perform(SSCMNBMenu_CheckOut.class, node(a)));
+        waitFor(() -> (status(a) & 0x40) != 0);
+        write(a, "class A { int sync; }\n");
+        assertTrue(perform(SSCMNBMenu_RefreshFile.class, node(a)));
+        waitFor(() -> status(a) == 0x56);
+        FileObject n = FileUtil.toFileObject(new File(dir, "src")).createData("N", "java");
+        waitFor(() -> status(FileUtil.toFile(n)) == 1);
+        int next = storeVersion("src/B.java", "class B { int pulled; }\n");
+        assertTrue(perform(SSCMNBMenu_Synchronize.class, projectNode()));
+        waitFor(() -> new File(entry("src/N.java"), "1").isFile());
+        waitFor(() -> "class B { int pulled; }\n".equals(read(b)));
+        waitFor(() -> status(a) == 2);
+        assertTrue(next > 1);
+    }
+
+    @Test
+    public void job5FilesystemHooks() throws Exception
+    {
+        SSCMNBSettings.getInstance().setAddPrompt(true);
+        FileObject created = FileUtil.toFileObject(new File(dir, "src")).createData("F", "java");
+        waitFor(() -> new File(entry("src/F.java"), "1").isFile());
+
+        File f = FileUtil.toFile(created);
+        ScmVersioningSystem.getInstance().m_native.jniScciCheckout("com/zenribex/surroundscm/SSCMNativeInterfaceResult", 1,
+            new String[] { f.getPath() }, false, "");
+        try (java.io.OutputStream out = created.getOutputStream())
+        {
+            out.write("class F { int changed; }\n".getBytes(StandardCharsets.UTF_8));
+        }
+        waitFor(() -> status(f) == 0x56);
+
+        SSCMNBSettings.getInstance().setRenamePrompt(true);
+        answer("Yes");
+        FileLock lock = created.lock();
+        created.rename(lock, "G", "java");
+        lock.releaseLock();
+        waitFor(() -> entry("src/G.java").isDirectory());
+
+        SSCMNBSettings.getInstance().setRemovePrompt(true);
+        answer("Yes");
+        SurroundVCS.getInstance().getVCSInterceptor().doDelete(new File(dir, "src/G.java"));
+        waitFor(() -> new File(entry("src/G.java"), "removed").exists());
+    }
+
+    @Test
+    public void job6OptionsPanelSavesAndAnnotationsFollow() throws Exception
+    {
+        OptionsPanelController controller = new SSCMNBAdvancedOption().create();
+        controller.update();
+        JComponent panel = controller.getComponent(Lookup.EMPTY);
+        java.lang.reflect.Field field = panel.getClass().getDeclaredField("textAnnotateLocal");
+        field.setAccessible(true);
+        JCheckBox local = (JCheckBox) field.get(panel);
+        assertEquals("Include resource local status", local.getText());
+        local.setSelected(true);
+        controller.applyChanges();
+        assertTrue(SSCMNBSettings.getInstance().getTextAnnotations().toString().contains("Local"));
+        write(b, "class B { int local; }\n");
+        assertTrue(perform(SSCMNBMenu_RefreshFile.class, node(b)));
+        waitFor(() -> annotation(b).contains("modified"));
+    }
+
+    @Test
+    public void rulesTextAnnotationByStatusAndSetting()
+    {
+        SSCMNBSettings settings = SSCMNBSettings.getInstance();
+        SSCMNBSettings.e_fileAnnotations saved = settings.getTextAnnotations();
+        try
+        {
+            settings.setTextAnnotations(SSCMNBSettings.e_fileAnnotations.fileNoAnnotation);
+            assertEquals("", SSCMNBAnnotator.annotateFileWithText(new SSCMNBFileStatus("x", 0x1)));
+            settings.setTextAnnotations(SSCMNBSettings.e_fileAnnotations.fileStatus);
+            assertEquals(" [not-controlled]", SSCMNBAnnotator.annotateFileWithText(new SSCMNBFileStatus("x", 0x1)));
+            assertEquals(" [controlled]", SSCMNBAnnotator.annotateFileWithText(new SSCMNBFileStatus("x", 0x46)));
+            settings.setTextAnnotations(SSCMNBSettings.e_fileAnnotations.fileCheckoutLocalStatus);
+            assertEquals(" [CO-user][modified]", SSCMNBAnnotator.annotateFileWithText(new SSCMNBFileStatus("x", 0x46)));
+            assertEquals(" [not-controlled]", SSCMNBAnnotator.annotateFileWithText(new SSCMNBFileStatus("x", 0x1)));
+            assertEquals("", SSCMNBAnnotator.annotateFileWithText(null));
+        }
+        finally
+        {
+            settings.setTextAnnotations(saved);
+        }
     }
 }

@@ -470,11 +470,12 @@ public class SSCMStandIn
         }
     }
 
+    /** Closes a project: the folder stays bound (its binding is the working folder's, as the client keeps it). */
     public static Object jniScciCloseProject(String strClass, String strName)
     {
         File dir = s_mapOpened.remove(strName);
-        if (dir != null)
-            new File(dir, HF).delete();
+        if (dir != null && dir.equals(s_fileProject))
+            s_fileProject = null;
         return ok(strClass);
     }
 
@@ -1139,18 +1140,25 @@ public class SSCMStandIn
         File entry = entry(file);
         if (!controlled(entry))
             return fail(strClass, STATUS_FAILED, strFile + ": not under source control");
-        File f1 = new File(entry, strVersion1.trim()), f2 = new File(entry, strVersion2.trim());
+        // an empty version stands for the local file
+        File f1 = strVersion1.trim().isEmpty() ? file : new File(entry, strVersion1.trim());
+        File f2 = strVersion2.trim().isEmpty() ? file : new File(entry, strVersion2.trim());
         if (!f1.isFile() || !f2.isFile())
             return fail(strClass, STATUS_FAILED, strFile + ": no such version");
         try
         {
-            return result(strClass, true, 0, diff(lines(f1), lines(f2), file.getName() + " (version " + strVersion1.trim() + ")",
-                file.getName() + " (version " + strVersion2.trim() + ")"));
+            return result(strClass, true, 0, diff(lines(f1), lines(f2), file.getName() + " (" + describe(strVersion1) + ")",
+                file.getName() + " (" + describe(strVersion2) + ")"));
         }
         catch (IOException e)
         {
             return fail(strClass, STATUS_FAILED, e.toString());
         }
+    }
+
+    static String describe(String strVersion)
+    {
+        return strVersion.trim().isEmpty() ? "local" : "version " + strVersion.trim();
     }
 
     /** The checked-out, modified and new files below a folder. */
