@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.zenribex.surroundscm.UserDialogs;
 import com.zenribex.surroundscm.netbeans.actions.*;
 import com.zenribex.surroundscm.netbeans.settings.SSCMNBAdvancedOption;
 import com.zenribex.surroundscm.netbeans.settings.SSCMNBSettings;
@@ -13,9 +14,7 @@ import com.zenribex.surroundscm.netbeans.ui.SSCMNBMessageViewTopComponent;
 import com.zenribex.surroundscm.netbeans.ui.SSCMNBPropertiesTopComponent;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Image;
-import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeListener;
@@ -34,14 +33,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
 
-import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
-import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.netbeans.api.project.Project;
@@ -277,24 +273,12 @@ public class NetBeansModuleTest
         return DataObject.find(FileUtil.toFileObject(f)).getNodeDelegate();
     }
 
-    private static List<Component> components(Container c)
-    {
-        List<Component> list = new ArrayList<Component>();
-        for (Component child : c.getComponents())
-        {
-            list.add(child);
-            if (child instanceof Container)
-                list.addAll(components((Container) child));
-        }
-        return list;
-    }
-
     /** The text of the module's Messages window. */
     private static String messages() throws Exception
     {
         String[] text = new String[1];
         SwingUtilities.invokeAndWait(() -> {
-            for (Component c : components(SSCMNBMessageViewTopComponent.findInstance()))
+            for (Component c : UserDialogs.components(SSCMNBMessageViewTopComponent.findInstance()))
                 if (c instanceof JTextArea)
                     text[0] = ((JTextArea) c).getText();
         });
@@ -304,45 +288,6 @@ public class NetBeansModuleTest
     private static String annotation(File f)
     {
         return FileStatusProvider.getInstance().annotateName(f.getName(), Collections.singleton(FileUtil.toFileObject(f)));
-    }
-
-    /** Answers the next modal dialog: clicks the button of that name, else types the answer and clicks OK. */
-    private static void answer(String text)
-    {
-        Thread t = new Thread(() -> {
-            try
-            {
-                JDialog dialog = null;
-                while (dialog == null)
-                {
-                    Thread.sleep(100);
-                    for (Window w : Window.getWindows())
-                        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
-                            dialog = (JDialog) w;
-                }
-                final JDialog d = dialog;
-                SwingUtilities.invokeAndWait(() -> {
-                    for (Component c : components(d))
-                        if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
-                        {
-                            ((AbstractButton) c).doClick();
-                            return;
-                        }
-                    for (Component c : components(d))
-                        if (c instanceof JTextField)
-                            ((JTextField) c).setText(text);
-                    for (Component c : components(d))
-                        if (c instanceof AbstractButton && "OK".equals(((AbstractButton) c).getText()))
-                            ((AbstractButton) c).doClick();
-                });
-            }
-            catch (Exception e)
-            {
-                throw new IllegalStateException(e);
-            }
-        });
-        t.setDaemon(true);
-        t.start();
     }
 
     /** The action as a popup offers it on these nodes: whether it is enabled there, and, if so, performs it. */
@@ -443,7 +388,7 @@ public class NetBeansModuleTest
         assertTrue(perform(SSCMNBMenu_GetFolders.class, node(d.getParentFile())));
         waitFor(() -> "from the store\n".equals(read(d)));
 
-        answer("E.java");
+        UserDialogs.answer("E.java");
         assertTrue(perform(SSCMNBMenu_Rename.class, node(c)));
         waitFor(() -> entry("src/E.java").isDirectory());
         assertTrue(perform(SSCMNBMenu_Remove.class, node(d)));
@@ -476,7 +421,7 @@ public class NetBeansModuleTest
         SSCMNBHistoryViewTopComponent history = SSCMNBHistoryViewTopComponent.findInstance();
         JTable[] table = new JTable[1];
         waitFor(() -> {
-            for (Component c : components(history))
+            for (Component c : UserDialogs.components(history))
                 if (c instanceof JTable)
                     table[0] = (JTable) c;
             return table[0] != null && table[0].getRowCount() == 2;
@@ -498,7 +443,7 @@ public class NetBeansModuleTest
         assertTrue(perform(SSCMNBMenu_PropertiesView.class, node(b)));
         SSCMNBPropertiesTopComponent properties = SSCMNBPropertiesTopComponent.findInstance();
         waitFor(() -> {
-            for (Component c : components(properties))
+            for (Component c : UserDialogs.components(properties))
                 if (c instanceof javax.swing.text.JTextComponent && "Mainline/Demo/src".equals(((javax.swing.text.JTextComponent) c).getText()))
                     return true;
             return false;
@@ -541,14 +486,14 @@ public class NetBeansModuleTest
         waitFor(() -> status(f) == 0x56);
 
         SSCMNBSettings.getInstance().setRenamePrompt(true);
-        answer("Yes");
+        UserDialogs.answer("Yes");
         FileLock lock = created.lock();
         created.rename(lock, "G", "java");
         lock.releaseLock();
         waitFor(() -> entry("src/G.java").isDirectory());
 
         SSCMNBSettings.getInstance().setRemovePrompt(true);
-        answer("Yes");
+        UserDialogs.answer("Yes");
         SurroundVCS.getInstance().getVCSInterceptor().doDelete(new File(dir, "src/G.java"));
         waitFor(() -> new File(entry("src/G.java"), "removed").exists());
     }
