@@ -142,4 +142,12 @@ public class SSCMEConnectionContext extends SSCMConnectionContext
 	}
 
 	protected static final String m_strIProject_Persist                        = "com.zenribex.surroundscm.eclipse";
+	protected static final String m_strIProject_PersistentPropertyName_ServerAddress = "SurroundSCM_ServerAddress";
+	protected static final String m_strIProject_PersistentPropertyName_ServerPort = "SurroundSCM_ServerPort";
+	protected static final String m_strIProject_PersistentPropertyName_Username = "SurroundSCM_Username";
+	protected static final String m_strIProject_PersistentPropertyName_Password = "SurroundSCM_Password";
+	protected static final String m_strIProject_PersistentPropertyName_Mainline = "SurroundSCM_Mainline";
+	protected static final String m_strIProject_PersistentPropertyName_Branch = "SurroundSCM_Branch";
+	protected static final String m_strIProject_PersistentPropertyName_Repository = "SurroundSCM_Repository";
+	protected static final String m_strIProject_PersistentPropertyName_PromptForAutoSave = "SurroundSCM_PromptForAutoSave";
 }

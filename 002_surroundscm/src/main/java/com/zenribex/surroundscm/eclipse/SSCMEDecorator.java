@@ -67,8 +67,7 @@ public class SSCMEDecorator extends LabelProvider implements ILightweightLabelDe
 
         URL url = null;
         try {
-            url = new URL(SSCMEPlugin.getInstance().getDescriptor()
-                    .getInstallURL(), "icons/main.png");
+            url = new URL(SSCMEPlugin.getInstance().getInstallURL(), "icons/main.png");
         } catch (MalformedURLException e) {
             e.printStackTrace(SSCMETracer.m_errorTracer);
         }
@@ -98,9 +97,9 @@ public class SSCMEDecorator extends LabelProvider implements ILightweightLabelDe
                     // Checked out CO User-Ex
                     try {
                       if (status.getIsShared())
-                        url = new URL( SSCMEPlugin.getInstance().getDescriptor().getInstallURL(), "icons/sharedfilemycheckoutex.png" );
+                        url = new URL( SSCMEPlugin.getInstance().getInstallURL(), "icons/sharedfilemycheckoutex.png" );
                       else
-                        url = new URL( SSCMEPlugin.getInstance().getDescriptor().getInstallURL(), "icons/filemycheckoutex.png" );
+                        url = new URL( SSCMEPlugin.getInstance().getInstallURL(), "icons/filemycheckoutex.png" );
                     } catch( MalformedURLException e ) {
                         e.printStackTrace( SSCMETracer.m_errorTracer );
                     }
@@ -108,9 +107,9 @@ public class SSCMEDecorator extends LabelProvider implements ILightweightLabelDe
                     // Checked out CO User-Multi
                     try {
                       if (status.getIsShared())
-                        url = new URL( SSCMEPlugin.getInstance().getDescriptor().getInstallURL(), "icons/sharedfilemycheckoutmulti.png" );
+                        url = new URL( SSCMEPlugin.getInstance().getInstallURL(), "icons/sharedfilemycheckoutmulti.png" );
                       else
-                        url = new URL( SSCMEPlugin.getInstance().getDescriptor().getInstallURL(), "icons/filemycheckoutmulti.png" );
+                        url = new URL( SSCMEPlugin.getInstance().getInstallURL(), "icons/filemycheckoutmulti.png" );
                     } catch( MalformedURLException e ) {
                         e.printStackTrace( SSCMETracer.m_errorTracer );
                     }
@@ -118,16 +117,16 @@ public class SSCMEDecorator extends LabelProvider implements ILightweightLabelDe
                     // Checked out to us
                     try {
                       if (status.getIsShared())
-                        url = new URL( SSCMEPlugin.getInstance().getDescriptor().getInstallURL(), "icons/sharedfilemycheckout.png" );
+                        url = new URL( SSCMEPlugin.getInstance().getInstallURL(), "icons/sharedfilemycheckout.png" );
                       else
-                        url = new URL( SSCMEPlugin.getInstance().getDescriptor().getInstallURL(), "icons/filemycheckout.png" );
+                        url = new URL( SSCMEPlugin.getInstance().getInstallURL(), "icons/filemycheckout.png" );
                     } catch( MalformedURLException e ) {
                         e.printStackTrace( SSCMETracer.m_errorTracer );
                     }
                 }
             } else {
                 try {
-                    url = new URL( SSCMEPlugin.getInstance().getDescriptor().getInstallURL(), "icons/filenormal.png" );
+                    url = new URL( SSCMEPlugin.getInstance().getInstallURL(), "icons/filenormal.png" );
                 } catch( MalformedURLException e ) {
                     e.printStackTrace( SSCMETracer.m_errorTracer );
                 }

@@ -93,6 +93,14 @@ public class SSCMEFileStatus implements ISSCMFileStatus{
       return (getStatus() & 0x400) == 0x400;
     }
     
+    public boolean getIsRenamedInSCM(){
+      return (getStatus() & 0x1000) == 0x1000;
+    }
+
+    public boolean getIsRenamedInProject(){
+      return (getStatus() & 0x2000) == 0x2000;
+    }
+
     public boolean needsResolved(){
       return !getIsControlled() || getIsModified() || getIsOld() || getIsMissing() || getIsRemovedFromSCM() || getIsRemovedFromProject();
     }

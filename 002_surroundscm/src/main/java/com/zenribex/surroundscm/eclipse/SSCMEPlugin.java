@@ -6,13 +6,14 @@ import com.zenribex.surroundscm.eclipse.pages.SSCMEDecoratorPreferencesPage;
 import com.zenribex.surroundscm.eclipse.views.SSCMEHistoryView;
 import com.zenribex.surroundscm.eclipse.views.SSCMEMessageView;
 
+import java.net.URL;
+
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
-import org.eclipse.core.runtime.IPluginDescriptor;
 import org.eclipse.team.core.IIgnoreInfo;
 import org.eclipse.team.core.RepositoryProvider;
 import org.eclipse.team.core.Team;
@@ -21,6 +22,7 @@ import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
+import org.osgi.framework.BundleContext;
 
 /**
  * This class extends the AbstractUIPlugin for Eclipse.  This is the first class initialized when
@@ -45,9 +47,9 @@ public class SSCMEPlugin extends AbstractUIPlugin
 	 * If the version check passes, this will then instantiate the native interface,
 	 * the connection context and the file status cache.
 	 */
-	public SSCMEPlugin(IPluginDescriptor descr)
+	public SSCMEPlugin()
 	{
-		super(descr);
+		super();
 		SSCMETracer.initTracers();
 		SSCMEVersionSyncValidator validator = new SSCMEVersionSyncValidator();
 		if (validator.check() == true)
@@ -335,6 +337,29 @@ public class SSCMEPlugin extends AbstractUIPlugin
 		}
 	}
 	
+	/**
+	 * Eclipse no longer calls startup() and shutdown(): the bundle's start and stop run them.
+	 */
+	public void start(BundleContext context) throws Exception
+	{
+		super.start(context);
+		startup();
+	}
+
+	public void stop(BundleContext context) throws Exception
+	{
+		shutdown();
+		super.stop(context);
+	}
+
+	/**
+	 * @returns the URL of the bundle's own entries (its icons)
+	 */
+	public URL getInstallURL()
+	{
+		return getBundle().getEntry("/");
+	}
+
 	public void startup() throws CoreException
 	{
 		super.startup();

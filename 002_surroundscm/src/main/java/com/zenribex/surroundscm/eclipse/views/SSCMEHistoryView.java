@@ -145,7 +145,7 @@ public class SSCMEHistoryView extends ViewPart
     java.net.URL url = null;
     try
     {
-      url = new URL(SSCMEPlugin.getInstance().getDescriptor().getInstallURL(), "icons/refresh.png");
+      url = new URL(SSCMEPlugin.getInstance().getInstallURL(), "icons/refresh.png");
     }
     catch(MalformedURLException e)
     {

@@ -67,7 +67,7 @@ public class SSCMEMessageView extends ViewPart
     java.net.URL url = null;
     try
     {
-      url = new URL(SSCMEPlugin.getInstance().getDescriptor().getInstallURL(), "icons/clearlistview.png");
+      url = new URL(SSCMEPlugin.getInstance().getInstallURL(), "icons/clearlistview.png");
     }
     catch(MalformedURLException e)
     {
