@@ -12,6 +12,7 @@ import java.util.LinkedList;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.IResourceVisitor;
 import org.eclipse.team.core.RepositoryProvider;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
@@ -769,13 +770,45 @@ public class SSCMEMenuActions {
 	}
 
 	/**
-	 * Posting a local project to the Surround SCM repository; this does
-	 * nothing.
+	 * This function posts a local project's files to the Surround SCM repository.
 	 * 
 	 * @param selection
 	 *            Currently selected project
 	 */
 	public static void scciPostProject(IProject selection) {
+		try {
+			SSCMEConnectionContext ctx = new SSCMEConnectionContext();
+			ctx.read(selection);
+
+			// create the list of the project's files to post
+			final LinkedList list = new LinkedList();
+			selection.accept(new IResourceVisitor() {
+				public boolean visit(IResource resource) {
+					if (resource.getType() == IResource.FILE && !SSCMEPlugin.isResourceIgnored(resource)
+							&& !resource.getName().endsWith("MySCMServerInfo")) {
+						list.add(resource.getLocation().toOSString());
+					}
+					return true;
+				}
+			});
+			String[] selArray = (String[]) list.toArray(new String[list.size()]);
+
+			// call the SurroundSCM post project function
+			SSCMNativeInterfaceResult sscmRes = SSCMEPlugin
+					.getInstance().m_native.jniScciPostProject(
+							"com/zenribex/surroundscm/SSCMNativeInterfaceResult",
+							selArray.length, selArray, true, false, false, false, true, "", null);
+
+			// handle any messages returned from the call
+			HandleJNIResults(sscmRes);
+
+			// now refresh the status of the project
+			if (sscmRes != null && sscmRes.isSuccess()) {
+				scciRefreshProjectStatus(ctx, selection);
+			}
+		} catch (Exception e) {
+			e.printStackTrace(SSCMETracer.m_errorTracer);
+		}
 	}
 
 	/**
