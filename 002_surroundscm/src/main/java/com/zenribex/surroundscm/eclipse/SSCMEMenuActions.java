@@ -845,7 +845,7 @@ public class SSCMEMenuActions {
 	 */
 	public static void scciStartSurroundSCM() {
 		try {
-			SSCMEPlugin.getInstance().m_native.jniScciStartSurroundSCM("com/zenribex/surroundscm/SSCMNativeInterfaceResult");
+			HandleJNIResults(SSCMEPlugin.getInstance().m_native.jniScciStartSurroundSCM("com/zenribex/surroundscm/SSCMNativeInterfaceResult"));
 		} catch (Exception e) {
 			e.printStackTrace(SSCMETracer.m_errorTracer);
 		}

@@ -1,0 +1,245 @@
+package com.zenribex.surroundscm.eclipse.tests;
+
+import com.zenribex.surroundscm.eclipse.SSCMEConfigureProjectWizard;
+import com.zenribex.surroundscm.eclipse.SSCMEConnectionContext;
+import com.zenribex.surroundscm.eclipse.SSCMEFileStatus;
+import com.zenribex.surroundscm.eclipse.SSCMEMenuActions;
+import com.zenribex.surroundscm.eclipse.SSCMEPlugin;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintWriter;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.preferences.InstanceScope;
+import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.team.core.RepositoryProvider;
+import org.eclipse.ui.IStartup;
+import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.PlatformUI;
+
+/**
+ * Runs the plug-in's jobs in the running Eclipse, through the plug-in's own classes (the Share Project wizard and the
+ * actions' operations), and writes each job's outcome to the file named by -Djobs.result; then closes the workbench.
+ */
+public class EclipseJobs implements IStartup
+{
+    private PrintWriter out;
+    private final File store = new File(System.getenv("SSCM_STANDIN_ROOT"));
+
+    public void earlyStartup()
+    {
+        try (PrintWriter w = new PrintWriter(new FileWriter(System.getProperty("jobs.result"))))
+        {
+            out = w;
+            try
+            {
+                run();
+                out.println("ALL DONE");
+            }
+            catch (Throwable t)
+            {
+                out.println("FAILED");
+                t.printStackTrace(out);
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        // no exit prompt: the workbench closes when the jobs are done
+        InstanceScope.INSTANCE.getNode("org.eclipse.ui.ide").putBoolean("EXIT_PROMPT_ON_CLOSE_LAST_WINDOW", false);
+        Display.getDefault().asyncExec(() -> PlatformUI.getWorkbench().close());
+    }
+
+    private void check(boolean condition, String what)
+    {
+        if (!condition)
+            throw new AssertionError(what);
+        out.println("ok " + what);
+        out.flush();
+    }
+
+    private void ui(Runnable r)
+    {
+        Display.getDefault().syncExec(r);
+    }
+
+    private static String read(File f) throws Exception
+    {
+        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private IFile file(IProject p, String path, String text) throws Exception
+    {
+        IFile f = p.getFile(path);
+        if (f.exists())
+            f.setContents(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)), IResource.FORCE, null);
+        else
+            f.create(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)), true, null);
+        return f;
+    }
+
+    private IProject project(String name) throws Exception
+    {
+        IProject p = ResourcesPlugin.getWorkspace().getRoot().getProject(name);
+        p.create(null);
+        p.open(null);
+        return p;
+    }
+
+    private int status(IFile f)
+    {
+        SSCMEFileStatus s = SSCMEPlugin.getInstance().getCachedFileStatus(f.getLocation());
+        return s == null ? 0 : s.getStatus();
+    }
+
+    private void run() throws Exception
+    {
+        // job 1: the Share Project wizard maps the project and saves its connection; Disconnect unmaps it
+        IProject demo = project("demo");
+        demo.getFolder("src").create(true, true, null);
+        IFile a = file(demo, "src/A.java", "class A {}\n");
+        IFile b = file(demo, "src/B.java", "class B {}\n");
+        boolean[] shared = new boolean[1];
+        ui(() -> {
+            SSCMEConfigureProjectWizard wizard = new SSCMEConfigureProjectWizard();
+            wizard.init(PlatformUI.getWorkbench(), demo);
+            shared[0] = wizard.performFinish();
+        });
+        check(shared[0] && RepositoryProvider.getProvider(demo) != null, "share project maps it");
+        SSCMEConnectionContext ctx = new SSCMEConnectionContext();
+        ctx.read(demo);
+        check("Mainline".equals(ctx.getMainline()) && "demo".equals(ctx.getRepository()), "connection saved in the project");
+        SSCMEMenuActions.scciDisconnectIntegration(demo);
+        check(RepositoryProvider.getProvider(demo) == null, "disconnect unmaps it");
+        ui(() -> {
+            SSCMEConfigureProjectWizard wizard = new SSCMEConfigureProjectWizard();
+            wizard.init(PlatformUI.getWorkbench(), demo);
+            wizard.performFinish();
+        });
+
+        // job 2: add, check out, check in, undo check out, get, remove; statuses follow
+        ui(() -> SSCMEMenuActions.scciAdd(new IResource[] { a, b }));
+        File entryA = new File(store, "Mainline/demo/src/A.java");
+        check(new File(entryA, "1").isFile() && status(a) == 0x2, "add");
+        ui(() -> SSCMEMenuActions.scciCheckout(new IResource[] { a }));
+        check((status(a) & 0x40) != 0 && SSCMEPlugin.getInstance().isFileCheckedOutByMe(a.getLocation()), "check out");
+        file(demo, "src/A.java", "class A { int x; }\n");
+        ui(() -> SSCMEMenuActions.scciCheckin(new IResource[] { a }));
+        check("class A { int x; }\n".equals(read(new File(entryA, "2"))) && status(a) == 0x2, "check in");
+        ui(() -> SSCMEMenuActions.scciCheckout(new IResource[] { b }));
+        file(demo, "src/B.java", "broken\n");
+        ui(() -> SSCMEMenuActions.scciUncheckout(new IResource[] { b }));
+        check("class B {}\n".equals(read(b.getLocation().toFile())), "undo check out");
+        Files.write(new File(store, "Mainline/demo/src/B.java/2").toPath(), "class B { int y; }\n".getBytes(StandardCharsets.UTF_8));
+        ui(() -> SSCMEMenuActions.scciGet(new IResource[] { b }, false));
+        check("class B { int y; }\n".equals(read(b.getLocation().toFile())), "get");
+        ui(() -> SSCMEMenuActions.scciGet(b, "1"));
+        check("class B {}\n".equals(read(b.getLocation().toFile())), "get a version");
+        ui(() -> SSCMEMenuActions.scciRemove(new IResource[] { b }));
+        check(new File(store, "Mainline/demo/src/B.java/removed").exists(), "remove");
+
+        // job 3: Post Project and Pull Project
+        IProject posted = project("posted");
+        file(posted, "P.java", "class P {}\n");
+        ui(() -> {
+            SSCMEConfigureProjectWizard wizard = new SSCMEConfigureProjectWizard();
+            wizard.init(PlatformUI.getWorkbench(), posted);
+            wizard.performFinish();
+        });
+        ui(() -> SSCMEMenuActions.scciPostProject(posted));
+        check(new File(store, "Mainline/posted/P.java/1").isFile(), "post project");
+        IProject pulled = project("pulled");
+        SSCMEConnectionContext pctx = new SSCMEConnectionContext();
+        pctx.read(pulled);
+        pctx.setMainline("Mainline");
+        pctx.setRepository("posted");
+        pctx.write(pulled);
+        ui(() -> SSCMEMenuActions.scciPullProject(pulled));
+        check("class P {}\n".equals(read(new File(pulled.getLocation().toFile(), "P.java"))), "pull project");
+
+        // job 4 (and 5's View Messages): History (the client's text in the messages view), the History view,
+        // Differences, Properties
+        ui(() -> SSCMEMenuActions.showStatusView());
+        ui(() -> SSCMEMenuActions.scciHistory(new IResource[] { a }));
+        check(messages().contains("History of " + a.getLocation().toOSString()), "history reaches the messages view");
+        ui(() -> SSCMEMenuActions.showHistoryView(a));
+        check(historyRows() == 2, "history view lists the versions");
+        Files.write(a.getLocation().toFile().toPath(), "class A { int local; }\n".getBytes(StandardCharsets.UTF_8));
+        a.refreshLocal(IResource.DEPTH_ZERO, null);
+        ui(() -> SSCMEMenuActions.scciDifferences(new IResource[] { a }));
+        check(messages().contains("+class A { int local; }"), "differences");
+        ui(() -> SSCMEMenuActions.scciProperties(new IResource[] { a }));
+        check(messages().contains("Properties of " + a.getLocation().toOSString()), "properties");
+
+        // job 5: refresh status (the file was changed outside), start the client
+        ctx.read(demo);
+        ui(() -> SSCMEMenuActions.scciRefreshFileStatus(ctx, new IResource[] { a }, true));
+        check((status(a) & 0x4) != 0, "refresh status");
+        ui(() -> SSCMEMenuActions.scciStartSurroundSCM());
+        check(messages().contains("Client started on store"), "start the client");
+
+        // job 6: edit watch set to check out: editing a read-only controlled file checks it out
+        SSCMEPlugin.getInstance().getPreferenceStore().setValue("EditWatch", 2);
+        ui(() -> SSCMEMenuActions.scciUncheckout(new IResource[] { a }));
+        ui(() -> SSCMEMenuActions.scciGet(new IResource[] { a }, false));
+        b.refreshLocal(IResource.DEPTH_ZERO, null);
+        IStatus[] edit = new IStatus[1];
+        ui(() -> edit[0] = ResourcesPlugin.getWorkspace().validateEdit(new IFile[] { a }, null));
+        check(edit[0].isOK() && (status(a) & 0x40) != 0, "edit watch checks the file out");
+    }
+
+    /** The lines of the plug-in's messages view. */
+    private String messages() throws Exception
+    {
+        StringBuilder sb = new StringBuilder();
+        ui(() -> {
+            try
+            {
+                IViewPart view = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
+                    .findView("com.zenribex.surroundscm.eclipse.views.SSCMEMessageView");
+                Field tree = view.getClass().getDeclaredField("m_tree");
+                tree.setAccessible(true);
+                for (TreeItem item : ((Tree) tree.get(view)).getItems())
+                    sb.append(item.getText()).append('\n');
+            }
+            catch (Exception e)
+            {
+                throw new IllegalStateException(e);
+            }
+        });
+        return sb.toString();
+    }
+
+    private int historyRows() throws Exception
+    {
+        int[] rows = new int[1];
+        ui(() -> {
+            try
+            {
+                IViewPart view = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
+                    .findView("com.zenribex.surroundscm.eclipse.views.SSCMEHistoryView");
+                Field table = view.getClass().getDeclaredField("m_tableview");
+                table.setAccessible(true);
+                rows[0] = ((TableViewer) table.get(view)).getTable().getItemCount();
+            }
+            catch (Exception e)
+            {
+                throw new IllegalStateException(e);
+            }
+        });
+        return rows[0];
+    }
+}
