@@ -2,9 +2,12 @@ package com.zenribex.surroundscm.eclipse.tests;
 
 import com.zenribex.surroundscm.eclipse.SSCMEConfigureProjectWizard;
 import com.zenribex.surroundscm.eclipse.SSCMEConnectionContext;
+import com.zenribex.surroundscm.eclipse.SSCMEDecorator;
 import com.zenribex.surroundscm.eclipse.SSCMEFileStatus;
 import com.zenribex.surroundscm.eclipse.SSCMEMenuActions;
 import com.zenribex.surroundscm.eclipse.SSCMEPlugin;
+import com.zenribex.surroundscm.eclipse.views.SSCMEHistoryView;
+import com.zenribex.surroundscm.eclipse.views.SSCMEMessageView;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -15,13 +18,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.preferences.InstanceScope;
+import org.eclipse.jface.viewers.IDecoration;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.team.core.RepositoryProvider;
@@ -177,6 +183,25 @@ public class EclipseJobs implements IStartup
         check(messages().contains("History of " + a.getLocation().toOSString()), "history reaches the messages view");
         ui(() -> SSCMEMenuActions.showHistoryView(a));
         check(historyRows() == 2, "history view lists the versions");
+        ui(() -> {
+            SSCMEHistoryView view = (SSCMEHistoryView) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
+                .findView("com.zenribex.surroundscm.eclipse.views.SSCMEHistoryView");
+            Table table = historyTable(view);
+            for (int i = 0; i < table.getItemCount(); i++)
+                if (table.getItem(i).getText(0).equals("1"))
+                    table.setSelection(i);
+            new SSCMEHistoryView.GetAction(view).run();
+        });
+        check("class A {}\n".equals(read(a.getLocation().toFile())), "history view gets an old version");
+        ui(() -> {
+            SSCMEHistoryView view = (SSCMEHistoryView) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
+                .findView("com.zenribex.surroundscm.eclipse.views.SSCMEHistoryView");
+            historyTable(view).selectAll();
+            new SSCMEHistoryView.DifferencesAction(view).run();
+            new SSCMEHistoryView.RefreshAction(view).run();
+        });
+        check(messages().contains("+class A { int x; }") || messages().contains("-class A { int x; }"), "history view differences");
+        check(historyRows() == 2, "history view refresh");
         Files.write(a.getLocation().toFile().toPath(), "class A { int local; }\n".getBytes(StandardCharsets.UTF_8));
         a.refreshLocal(IResource.DEPTH_ZERO, null);
         ui(() -> SSCMEMenuActions.scciDifferences(new IResource[] { a }));
@@ -191,6 +216,34 @@ public class EclipseJobs implements IStartup
         ui(() -> SSCMEMenuActions.scciStartSurroundSCM());
         check(messages().contains("Client started on store"), "start the client");
 
+        // the messages view's Clear
+        ui(() -> ((SSCMEMessageView) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
+            .findView("com.zenribex.surroundscm.eclipse.views.SSCMEMessageView")).clear());
+        check(messages().isEmpty(), "messages view clear");
+
+        // job 2 (more): a folder added creates a repository; rename asks for the new name as the client does
+        IFolder docs = demo.getFolder("docs");
+        docs.create(true, true, null);
+        ui(() -> SSCMEMenuActions.scciAdd(new IResource[] { docs }));
+        check(new File(store, "Mainline/demo/docs").isDirectory(), "add a folder creates a repository");
+        IFile c = file(demo, "src/C.java", "class C {}\n");
+        ui(() -> SSCMEMenuActions.scciAdd(new IResource[] { c }));
+        answer("D.java");
+        ui(() -> SSCMEMenuActions.scciRename(new IResource[] { c }));
+        check(new File(store, "Mainline/demo/src/D.java/1").isFile(), "rename");
+
+        // decoration rules: the overlay follows the status and the decorator settings
+        SSCMEPlugin.getInstance().getPreferenceStore().setValue("IconDecorateFileStatus", 1);
+        SSCMEPlugin.getInstance().getPreferenceStore().setValue("IconDecorateFileCheckoutStatus", 1);
+        check(overlay(0x2).isEmpty(), "no checkout decoration of a file not checked out");
+        check(overlay(0x52).contains("icons/filemycheckout.png"), "decoration of a file checked out by the user");
+        check(overlay(0xD2).contains("icons/filemycheckoutex.png"), "decoration of a file checked out exclusively");
+        check(overlay(0x1).isEmpty(), "no decoration of a file not controlled");
+        SSCMEPlugin.getInstance().getPreferenceStore().setValue("IconDecorateFileCheckoutStatus", 0);
+        check(overlay(0x52).contains("icons/filenormal.png"), "decoration of a controlled file without checkout decoration");
+        SSCMEPlugin.getInstance().getPreferenceStore().setValue("IconDecorateFileStatus", 0);
+        check(overlay(0x52).isEmpty(), "no decoration where the setting is off");
+
         // job 6: edit watch set to check out: editing a read-only controlled file checks it out
         SSCMEPlugin.getInstance().getPreferenceStore().setValue("EditWatch", 2);
         ui(() -> SSCMEMenuActions.scciUncheckout(new IResource[] { a }));
@@ -199,6 +252,70 @@ public class EclipseJobs implements IStartup
         IStatus[] edit = new IStatus[1];
         ui(() -> edit[0] = ResourcesPlugin.getWorkspace().validateEdit(new IFile[] { a }, null));
         check(edit[0].isOK() && (status(a) & 0x40) != 0, "edit watch checks the file out");
+    }
+
+    /** The overlay the decorator gives a file of that status (its icon's URL), or "" for none. */
+    private String overlay(int status)
+    {
+        SSCMEFileStatus s = new SSCMEFileStatus();
+        s.setStatus(status);
+        StringBuilder url = new StringBuilder();
+        IDecoration decoration = (IDecoration) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class[] { IDecoration.class }, (proxy, method, args) -> {
+                if (method.getName().equals("addOverlay"))
+                    url.append(args[0].toString());
+                return null;
+            });
+        new SSCMEDecorator()
+        {
+            {
+                decorateFileWithIcon(null, decoration, s);
+            }
+        };
+        return url.toString();
+    }
+
+    private static Table historyTable(SSCMEHistoryView view)
+    {
+        try
+        {
+            Field table = SSCMEHistoryView.class.getDeclaredField("m_tableview");
+            table.setAccessible(true);
+            return ((TableViewer) table.get(view)).getTable();
+        }
+        catch (Exception e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Answers the client's next Swing dialog: types the text and clicks OK. */
+    private static void answer(String text)
+    {
+        Thread t = new Thread(() -> {
+            try
+            {
+                javax.swing.JDialog dialog = null;
+                while (dialog == null)
+                {
+                    Thread.sleep(100);
+                    for (java.awt.Window w : java.awt.Window.getWindows())
+                        if (w instanceof javax.swing.JDialog && w.isShowing())
+                            dialog = (javax.swing.JDialog) w;
+                }
+                javax.swing.JOptionPane pane = (javax.swing.JOptionPane) dialog.getContentPane().getComponent(0);
+                javax.swing.SwingUtilities.invokeAndWait(() -> {
+                    pane.setInputValue(text);
+                    pane.setValue(javax.swing.JOptionPane.OK_OPTION);
+                });
+            }
+            catch (Exception e)
+            {
+                throw new IllegalStateException(e);
+            }
+        });
+        t.setDaemon(true);
+        t.start();
     }
 
     /** The lines of the plug-in's messages view. */
