@@ -6,6 +6,8 @@ import com.zenribex.surroundscm.eclipse.SSCMEDecorator;
 import com.zenribex.surroundscm.eclipse.SSCMEFileStatus;
 import com.zenribex.surroundscm.eclipse.SSCMEMenuActions;
 import com.zenribex.surroundscm.eclipse.SSCMEPlugin;
+import com.zenribex.surroundscm.eclipse.pages.SSCMEProjectPropertiesPage;
+import com.zenribex.surroundscm.eclipse.pages.SSCMETeamPreferencesPage;
 import com.zenribex.surroundscm.eclipse.views.SSCMEHistoryView;
 import com.zenribex.surroundscm.eclipse.views.SSCMEMessageView;
 
@@ -26,7 +28,10 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.jface.viewers.IDecoration;
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
@@ -244,14 +249,66 @@ public class EclipseJobs implements IStartup
         SSCMEPlugin.getInstance().getPreferenceStore().setValue("IconDecorateFileStatus", 0);
         check(overlay(0x52).isEmpty(), "no decoration where the setting is off");
 
-        // job 6: edit watch set to check out: editing a read-only controlled file checks it out
-        SSCMEPlugin.getInstance().getPreferenceStore().setValue("EditWatch", 2);
+        // the project property page's Test Connection
+        String[] tested = new String[1];
+        ui(() -> {
+            Shell shell = new Shell();
+            SSCMEProjectPropertiesPage page = new SSCMEProjectPropertiesPage();
+            page.setElement(demo);
+            page.createControl(shell);
+            invoke(page, SSCMEProjectPropertiesPage.class, "testConnection");
+            tested[0] = ((Label) field(page, SSCMEProjectPropertiesPage.class, "m_labelTestResult")).getText();
+            shell.dispose();
+        });
+        check("Connection to Surround SCM succeeded".equals(tested[0]), "project property page tests the connection");
+
+        // job 6: the team preference page sets edit watch to check out: editing a read-only controlled file checks it out
+        ui(() -> {
+            Shell shell = new Shell();
+            SSCMETeamPreferencesPage page = new SSCMETeamPreferencesPage();
+            page.init(PlatformUI.getWorkbench());
+            page.createControl(shell);
+            ((Button) field(page, SSCMETeamPreferencesPage.class, "m_buttonEditWatch_DoNothing")).setSelection(false);
+            ((Button) field(page, SSCMETeamPreferencesPage.class, "m_buttonEditWatch_Prompt")).setSelection(false);
+            ((Button) field(page, SSCMETeamPreferencesPage.class, "m_buttonEditWatch_CheckOut")).setSelection(true);
+            page.performOk();
+            shell.dispose();
+        });
+        check(SSCMETeamPreferencesPage.getEditWatch() == 2, "team preference page saves edit watch");
         ui(() -> SSCMEMenuActions.scciUncheckout(new IResource[] { a }));
         ui(() -> SSCMEMenuActions.scciGet(new IResource[] { a }, false));
         b.refreshLocal(IResource.DEPTH_ZERO, null);
         IStatus[] edit = new IStatus[1];
         ui(() -> edit[0] = ResourcesPlugin.getWorkspace().validateEdit(new IFile[] { a }, null));
         check(edit[0].isOK() && (status(a) & 0x40) != 0, "edit watch checks the file out");
+    }
+
+    private static Object field(Object o, Class<?> c, String name)
+    {
+        try
+        {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        }
+        catch (Exception e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void invoke(Object o, Class<?> c, String name)
+    {
+        try
+        {
+            java.lang.reflect.Method m = c.getDeclaredMethod(name);
+            m.setAccessible(true);
+            m.invoke(o);
+        }
+        catch (Exception e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The overlay the decorator gives a file of that status (its icon's URL), or "" for none. */
