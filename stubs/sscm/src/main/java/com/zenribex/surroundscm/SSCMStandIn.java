@@ -624,12 +624,13 @@ public class SSCMStandIn
             File file = new File(str).getAbsoluteFile();
             try
             {
+                File entry = file.isDirectory() ? null : entry(file);
                 if (file.isDirectory())
                     getFolder(file, false, listErrors, null);
-                else if (!controlled(entry(file)))
+                else if (!controlled(entry))
                     listErrors.add(str + ": not under source control");
                 else
-                    getVersion(entry(file), latest(entry(file)), file, checkouts(entry(file)).containsKey(user()));
+                    getVersion(entry, latest(entry), file, checkouts(entry).containsKey(user()));
             }
             catch (IOException e)
             {
@@ -1121,7 +1122,8 @@ public class SSCMStandIn
                     list.add(file + ": not under source control");
                     continue;
                 }
-                int iGot = gotVersion(file) > 0 ? gotVersion(file) : latest(entry);
+                int iGot = gotVersion(file);
+                iGot = iGot > 0 ? iGot : latest(entry);
                 list.addAll(diff(lines(new File(entry, String.valueOf(iGot))), lines(file),
                     file.getName() + " (version " + iGot + ")", file.getName() + " (local)"));
             }
