@@ -426,6 +426,7 @@ public class Launcher
         ExitCommand.exit();
         m_watch.cancel();
         m_frame.dispose();
+        System.exit(0); // as the IDE ends: the add-in's own threads (the status cache's timer) do not keep it running
     }
 
     // ------------------------------------------------------------------ what a user (or a test) does

@@ -23,7 +23,8 @@ public class SSCMEFileModificationValidator implements IFileModificationValidato
     }
     
     public IStatus validateEdit( IFile[] aFiles, Object context ){
-        IStatus iStatus = null;
+        // refused unless the files are checked out below
+        IStatus iStatus = Status.CANCEL_STATUS;
         
         synchronized( SSCMEFileModificationValidator.this ){
             int nEditWatch = SSCMETeamPreferencesPage.getEditWatch();

@@ -791,6 +791,8 @@ public class SSCMEMenuActions {
 					return true;
 				}
 			});
+			// the project's name goes into the cell after the last posted file
+			list.add(selection.getName());
 			String[] selArray = (String[]) list.toArray(new String[list.size()]);
 
 			// call the SurroundSCM post project function

@@ -109,7 +109,7 @@ public class JBuilderAddInIT
         assertTrue(new File(dir, ".MySCMServerInfo").isFile());
         assertEquals(1, status(a)); // statuses fetched: not controlled yet
         assertTrue(ide.fire(SSCMOTMenuCommands.m_ScciConfigureProject));
-        String saved = read(jpx);
+        String saved = read(new File(dir, "proj.jpx.local"));
         assertTrue(saved.contains("SurroundSCM_Mainline=Mainline"));
         assertTrue(saved.contains("SurroundSCM_Repository=proj"));
         assertTrue(saved.contains("SurroundSCM_Username=" + System.getProperty("user.name")));
@@ -133,7 +133,16 @@ public class JBuilderAddInIT
         assertTrue(new File(entry("src/B.java"), "1").isFile());
         assertFalse(entry("notes.txt").exists());
         assertTrue(RunnerListenerDialog.getLast().getText().contains("Add completed"));
+        assertTrue(RunnerListenerDialog.getLast().isSuccess());
+        assertTrue(new File(entry("proj.jpx"), "1").isFile());
+        assertFalse(new File(entry("proj.jpx"), "2").exists()); // one version per file
+        assertFalse(entry("proj.jpx.local").exists());
         assertEquals(2, status(a));
+
+        // the posted .jpx is read-only: Configure Integration saves the settings in the project's local file
+        new File(dir, "proj.jpx.local").delete();
+        assertTrue(ide.fire(SSCMOTMenuCommands.m_ScciConfigureProject));
+        assertTrue(read(new File(dir, "proj.jpx.local")).contains("SurroundSCM_Mainline=Mainline"));
 
         // someone changes B in the store: the Pull Project wizard gets it
         write(new File(entry("src/B.java"), "2"), "class B { int y; }\n");
@@ -198,7 +207,7 @@ public class JBuilderAddInIT
         assertTrue(ide.fire(SSCMOTMenuCommands.m_ScciGetProjectFile));
         assertTrue(read(jpx).contains("team.Note=from the store"));
         assertEquals("class B { int changed; }\n", read(b)); // only the project file
-        ide.getProject().setAutoProperty("team", "Note", "changed here");
+        write(jpx, read(jpx) + "team.Note=changed here\n");
         assertTrue(ide.fire(SSCMOTMenuCommands.m_ScciCheckinProjectFile));
         assertTrue(read(new File(entry("proj.jpx"), "3")).contains("team.Note=changed here"));
     }

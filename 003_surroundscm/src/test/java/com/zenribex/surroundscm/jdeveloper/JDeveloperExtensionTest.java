@@ -200,8 +200,11 @@ public class JDeveloperExtensionTest
         assertTrue(ide.fire("zenribex.surroundscm.diff"));
         assertTrue(log().contains("+class A { int z; }"));
         assertTrue(ide.fire("zenribex.surroundscm.compare"));
-        assertTrue(ide.fire("zenribex.surroundscm.changelists"));
-        assertTrue(log().contains("Changes in "));
+        File d = write(new File(ws, "App/src/D.java"), "class D {}\n");
+        assertTrue(ide.fire("zenribex.surroundscm.changelists")); // of the active project (its .jpr): its folder's changes
+        assertTrue(log().contains(a.getPath() + "  modified"));
+        assertTrue(log().contains(d.getPath() + "  new"));
+        d.delete();
         assertTrue(ide.fire("zenribex.surroundscm.launch"));
         assertTrue(log().contains("Client started on store"));
     }

@@ -382,6 +382,8 @@ public class SSCMStandIn
         for (String strRel : list)
         {
             File e = new File(entry, strRel);
+            if (checkouts(e).containsKey(user()))
+                continue; // the user's check-out (and edits) stay as they are
             getVersion(e, latest(e), new File(folder, strRel), fWritable);
             tell(listener, "Get " + new File(folder, strRel) + " version " + latest(e));
         }
@@ -479,12 +481,20 @@ public class SSCMStandIn
         return ok(strClass);
     }
 
-    /** Posts files: binds their common folder (where it is not bound yet) and adds them. */
-    public static Object jniScciPostProject(String strClass, int iCount, String[] astrFiles, boolean fAddSubfolders,
+    /**
+     * Posts files: binds their common folder (where it is not bound yet) and adds them. The callers put the project's
+     * name in the cell after the last file and leave the cells after it null: those are not files.
+     */
+    public static Object jniScciPostProject(String strClass, int iCount, String[] astrCells, boolean fAddSubfolders,
         boolean fCheckin, boolean fLinux, boolean fKeepCheckedOut, boolean fReplaceLocal, String strComment, Object listener)
     {
         if (!checkRoot())
             return connection(strClass);
+        List<String> listFiles = new ArrayList<String>();
+        for (String str : astrCells)
+            if (str != null)
+                listFiles.add(str);
+        String[] astrFiles = listFiles.subList(0, Math.max(0, listFiles.size() - 1)).toArray(new String[0]);
         try
         {
             File common = null;
@@ -502,7 +512,7 @@ public class SSCMStandIn
         {
             return fail(strClass, STATUS_FAILED, e.toString());
         }
-        Object r = jniScciAdd(strClass, iCount, astrFiles, strComment, fLinux, null);
+        Object r = jniScciAdd(strClass, astrFiles.length, astrFiles, strComment, fLinux, null);
         for (String str : astrFiles)
             tell(listener, "Add " + str);
         return r;
@@ -1183,11 +1193,18 @@ public class SSCMStandIn
         return list;
     }
 
+    /** The folder whose changes are listed: the path's own, or its folder where it names a file (a project file). */
+    static File changeDir(String strPath)
+    {
+        File file = new File(strPath).getAbsoluteFile();
+        return file.isFile() ? file.getParentFile() : file;
+    }
+
     public static Object jniScciChangelists(String strClass, String strDir)
     {
         List<String> list = new ArrayList<String>();
-        list.add("Changes in " + strDir);
-        for (File f : changed(new File(strDir).getAbsoluteFile()))
+        list.add("Changes in " + changeDir(strDir));
+        for (File f : changed(changeDir(strDir)))
         {
             int i = status(f);
             list.add("  " + f.getPath() + "  " + ((i & NOT_CONTROLLED) != 0 ? "new" : (i & CHECKED_OUT_BY_USER) != 0
@@ -1199,7 +1216,7 @@ public class SSCMStandIn
     public static Object jniScciChangelistsV2(String strClass, String strDir, String strStatusClass)
     {
         Object r = jniScciChangelists(strClass, strDir);
-        fillStatus(r, strStatusClass, paths(changed(new File(strDir).getAbsoluteFile())));
+        fillStatus(r, strStatusClass, paths(changed(changeDir(strDir))));
         return r;
     }
 

@@ -2,6 +2,7 @@ package com.borland.primetime.node;
 
 import com.borland.primetime.vfs.Url;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,11 +16,11 @@ public class Project extends UrlNode
     private final Properties m_properties = new Properties();
     private final List<ProjectListener> m_listeners = new ArrayList<ProjectListener>();
 
-    /** A project file (.jpx): its auto-properties are kept in it as category.name=value lines. */
+    /** A project file (.jpx): its auto-properties are kept beside it, in <project>.jpx.local, as category.name=value lines. */
     public Project(Url url)
     {
         super(url);
-        try (FileInputStream in = new FileInputStream(url.getFileObject()))
+        try (FileInputStream in = new FileInputStream(localFile()))
         {
             m_properties.load(in);
         }
@@ -40,16 +41,21 @@ public class Project extends UrlNode
             m_properties.remove(category + "." + name);
         else
             m_properties.setProperty(category + "." + name, value);
-        try (FileOutputStream out = new FileOutputStream(getUrl().getFileObject()))
+        try (FileOutputStream out = new FileOutputStream(localFile()))
         {
             m_properties.store(out, "project");
         }
         catch (IOException e)
         {
-            throw new IllegalStateException(e);
+            e.printStackTrace();
         }
         for (ProjectListener l : new ArrayList<ProjectListener>(m_listeners))
             l.projectPropertyChanged(this, name, old, value, category);
+    }
+
+    private File localFile()
+    {
+        return new File(getUrl().getFileObject().getPath() + ".local");
     }
 
     public void addProjectListener(ProjectListener listener)

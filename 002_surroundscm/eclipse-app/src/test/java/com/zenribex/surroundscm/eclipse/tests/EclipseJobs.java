@@ -171,7 +171,8 @@ public class EclipseJobs implements IStartup
             wizard.performFinish();
         });
         ui(() -> SSCMEMenuActions.scciPostProject(posted));
-        check(new File(store, "Mainline/posted/P.java/1").isFile(), "post project");
+        check(new File(store, "Mainline/posted/P.java/1").isFile() && !new File(store, "Mainline/posted/posted").exists()
+            && status(posted.getFile("P.java")) == 0x2, "post project");
         IProject pulled = project("pulled");
         SSCMEConnectionContext pctx = new SSCMEConnectionContext();
         pctx.read(pulled);
@@ -180,6 +181,12 @@ public class EclipseJobs implements IStartup
         pctx.write(pulled);
         ui(() -> SSCMEMenuActions.scciPullProject(pulled));
         check("class P {}\n".equals(read(new File(pulled.getLocation().toFile(), "P.java"))), "pull project");
+        pulled.refreshLocal(IResource.DEPTH_INFINITE, null);
+        ui(() -> SSCMEMenuActions.scciCheckout(new IResource[] { pulled.getFile("P.java") }));
+        file(pulled, "P.java", "class P { int edited; }\n");
+        ui(() -> SSCMEMenuActions.scciPullProject(pulled));
+        check("class P { int edited; }\n".equals(read(new File(pulled.getLocation().toFile(), "P.java"))),
+            "pull project keeps a checked-out file's edits");
 
         // job 4 (and 5's View Messages): History (the client's text in the messages view), the History view,
         // Differences, Properties
@@ -279,6 +286,19 @@ public class EclipseJobs implements IStartup
         ui(() -> SSCMEMenuActions.scciGet(new IResource[] { a }, false));
         b.refreshLocal(IResource.DEPTH_ZERO, null);
         IStatus[] edit = new IStatus[1];
+        // "Prompt to Check Out" answered Cancel: the edit is refused, nothing is checked out
+        SSCMEPlugin.getInstance().getPreferenceStore().setValue("EditWatch", 1);
+        ui(() -> {
+            Display.getDefault().asyncExec(() -> {
+                for (Shell shell : Display.getDefault().getShells())
+                    if ("Checkout files?".equals(shell.getText()))
+                        shell.close();
+            });
+            edit[0] = ResourcesPlugin.getWorkspace().validateEdit(new IFile[] { a }, PlatformUI.getWorkbench()
+                .getActiveWorkbenchWindow().getShell());
+        });
+        check(edit[0].getSeverity() == IStatus.CANCEL && (status(a) & 0x40) == 0, "edit watch prompt cancelled refuses the edit");
+        SSCMEPlugin.getInstance().getPreferenceStore().setValue("EditWatch", 2);
         ui(() -> edit[0] = ResourcesPlugin.getWorkspace().validateEdit(new IFile[] { a }, null));
         check(edit[0].isOK() && (status(a) & 0x40) != 0, "edit watch checks the file out");
     }
