@@ -44,7 +44,7 @@ public class ScmVersioningSystem {
     private final String OPEN_FILES_NS = "http://www.zenribex.com/ns/netbeans/surroundscm/1";
 
     private static final String FILENAME_SCMIGNORE = ".MySCMServerInfo";
-    private static final String FILE_SCMIGNORE_FOLDER_REGEX = "/nbproject/private|/build|/dist";
+    private static final String FILE_SCMIGNORE_FOLDER_REGEX = "/(nbproject/private|build|dist)(/|$)";
 
     private static final String[] FILE_SCMIGNORELIST_FOLDERS = {"/nbproject/private", "/build", "/dist"};
     private static final String[] FILE_SCMIGNORELIST_FILES = {FILENAME_SCMIGNORE};

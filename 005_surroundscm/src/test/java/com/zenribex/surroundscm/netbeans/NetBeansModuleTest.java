@@ -207,6 +207,7 @@ public class NetBeansModuleTest
     {
         MockServices.setServices(TestProjectFactory.class, TestOpenProjects.class);
         tmp = Files.createTempDirectory("netbeans").toFile().getCanonicalFile();
+        System.setProperty("netbeans.user", new File(tmp, "userdir").getPath()); // the versioning bridge's root file system
         store = new File(tmp, "store");
         store.mkdirs();
         System.setProperty("sscm.standin.root", store.getPath());
@@ -285,9 +286,12 @@ public class NetBeansModuleTest
         return text[0];
     }
 
-    private static String annotation(File f)
+    /** The name NetBeans shows for a file: its file system's decorator asks the versioning UI, which asks the annotator. */
+    private static String annotation(File f) throws Exception
     {
-        return FileStatusProvider.getInstance().annotateName(f.getName(), Collections.singleton(FileUtil.toFileObject(f)));
+        FileObject fo = FileUtil.toFileObject(f);
+        String html = fo.getFileSystem().getDecorator().annotateNameHtml(f.getName(), Collections.singleton(fo));
+        return html == null ? f.getName() : html;
     }
 
     /** The action as a popup offers it on these nodes: whether it is enabled there, and, if so, performs it. */
@@ -326,7 +330,7 @@ public class NetBeansModuleTest
         waitFor(() -> status(a) == 1);
         SSCMNBSettings.getInstance().setTextAnnotations(SSCMNBSettings.e_fileAnnotations.fileStatus);
         SSCMNBSettings.getInstance().setIconAnnotations(SSCMNBSettings.e_fileAnnotations.fileStatus);
-        assertEquals("A.java [not-controlled]", annotation(a));
+        waitFor(() -> annotation(a).equals("A.java [not-controlled]"));
         Image icon = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
         assertNotNull(FileStatusProvider.getInstance().annotateIcon(icon, 0, Collections.singleton(FileUtil.toFileObject(a))));
         // the file is added behind the module's back: each refresh brings the new status
@@ -334,7 +338,7 @@ public class NetBeansModuleTest
             new String[] { a.getPath() }, "", false, "");
         assertTrue(perform(SSCMNBMenu_RefreshFile.class, node(a)));
         waitFor(() -> status(a) == 2);
-        assertEquals("A.java [controlled]", annotation(a));
+        waitFor(() -> annotation(a).equals("A.java [controlled]"));
         ScmVersioningSystem.getInstance().m_native.jniScciAdd("com/zenribex/surroundscm/SSCMNativeInterfaceResult", 1,
             new String[] { b.getPath() }, "", false, "");
         assertTrue(perform(SSCMNBMenu_RefreshFolders.class, node(b.getParentFile())));
@@ -461,9 +465,14 @@ public class NetBeansModuleTest
         waitFor(() -> status(a) == 0x56);
         FileObject n = FileUtil.toFileObject(new File(dir, "src")).createData("N", "java");
         waitFor(() -> status(FileUtil.toFile(n)) == 1);
+        write(new File(dir, "build.xml"), "<project/>\n");
+        write(new File(dir, "build/classes/N.class"), "built\n");
+        FileUtil.toFileObject(dir).refresh();
         int next = storeVersion("src/B.java", "class B { int pulled; }\n");
         assertTrue(perform(SSCMNBMenu_Synchronize.class, projectNode()));
         waitFor(() -> new File(entry("src/N.java"), "1").isFile());
+        waitFor(() -> new File(entry("build.xml"), "1").isFile()); // a build file, not the build folder
+        assertFalse(entry("build").exists());
         waitFor(() -> "class B { int pulled; }\n".equals(read(b)));
         waitFor(() -> status(a) == 2);
         assertTrue(next > 1);
@@ -491,11 +500,16 @@ public class NetBeansModuleTest
         created.rename(lock, "G", "java");
         lock.releaseLock();
         waitFor(() -> entry("src/G.java").isDirectory());
+        Thread.sleep(1000);
+        for (java.awt.Window w : java.awt.Window.getWindows())
+            assertFalse("renamed once: no second prompt", w instanceof javax.swing.JDialog && w.isShowing());
 
+        // deleting a controlled file goes through NetBeans' file system to the module's interceptor
         SSCMNBSettings.getInstance().setRemovePrompt(true);
-        UserDialogs.answer("Yes");
-        SurroundVCS.getInstance().getVCSInterceptor().doDelete(new File(dir, "src/G.java"));
+        FileObject renamed = FileUtil.toFileObject(new File(dir, "src/G.java"));
+        renamed.delete();
         waitFor(() -> new File(entry("src/G.java"), "removed").exists());
+        assertFalse(new File(dir, "src/G.java").exists());
     }
 
     @Test
