@@ -24,9 +24,8 @@ public class SurroundVCS extends VersioningSystem {
         putProperty("String VCS.MenuLabel", "&Surround SCM");
         annotator = new SSCMVCSAnnotator();
         interceptor = new SSCMVCSInterceptor();
-        if (instance == null) {
-            instance = this;
-        }
+        // the last one made is the one NetBeans made from the services entry and listens to
+        instance = this;
     }
 
     public static SurroundVCS getInstance() {

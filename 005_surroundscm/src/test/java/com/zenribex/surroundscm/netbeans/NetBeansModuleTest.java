@@ -525,6 +525,7 @@ public class NetBeansModuleTest
         local.setSelected(true);
         controller.applyChanges();
         assertTrue(SSCMNBSettings.getInstance().getTextAnnotations().toString().contains("Local"));
+        waitFor(() -> annotation(b).equals("B.java [current]")); // the names NetBeans shows follow the setting
         write(b, "class B { int local; }\n");
         assertTrue(perform(SSCMNBMenu_RefreshFile.class, node(b)));
         waitFor(() -> annotation(b).contains("modified"));
