@@ -42,8 +42,8 @@ import javax.swing.tree.DefaultTreeModel;
  * Stand-in for the JBuilder IDE (not served): does the IDE's part for an OpenTools add-in and no more. It reads the
  * OpenTools-* entries of the manifests on the class path and calls each named class's initOpenTool(4, 0), then opens
  * a Browser frame on a project (.jpx; its auto-properties kept in <project>.jpx.local) with its project tree (the
- * selection is what the actions see), the Team menu to choose the project's VCS, the VCS's File, Project and context menu groups
- * (each action updated before its menu shows) and the message view. Activating the project tells the browser listeners.
+ * selection is what the actions see), the Team menu to choose the project's VCS, the VCS's File, Project and context
+ * menu groups (each action updated before its menu shows) and the message view. Activating the project tells the browser listeners.
  * Usage: Launcher <project.jpx>
  */
 public class Launcher

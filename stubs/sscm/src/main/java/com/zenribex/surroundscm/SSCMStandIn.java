@@ -1203,8 +1203,9 @@ public class SSCMStandIn
     public static Object jniScciChangelists(String strClass, String strDir)
     {
         List<String> list = new ArrayList<String>();
-        list.add("Changes in " + changeDir(strDir));
-        for (File f : changed(changeDir(strDir)))
+        File dir = changeDir(strDir);
+        list.add("Changes in " + dir);
+        for (File f : changed(dir))
         {
             int i = status(f);
             list.add("  " + f.getPath() + "  " + ((i & NOT_CONTROLLED) != 0 ? "new" : (i & CHECKED_OUT_BY_USER) != 0

@@ -16,7 +16,7 @@ public class Project extends UrlNode
     private final Properties m_properties = new Properties();
     private final List<ProjectListener> m_listeners = new ArrayList<ProjectListener>();
 
-    /** A project file (.jpx): its auto-properties are kept beside it, in <project>.jpx.local, as category.name=value lines. */
+    /** A project file (.jpx): its auto-properties are kept beside it, in <project>.jpx.local, as category.name=value. */
     public Project(Url url)
     {
         super(url);
