@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,6 +37,10 @@ import java.util.concurrent.Future;
 import javax.swing.Action;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -46,11 +51,17 @@ import org.netbeans.api.project.ui.OpenProjects;
 import org.netbeans.api.project.ui.ProjectGroup;
 import org.netbeans.api.project.ui.ProjectGroupChangeListener;
 import org.netbeans.junit.MockServices;
+import org.netbeans.modules.versioning.core.ProjectMenuItem;
+import org.netbeans.modules.versioning.core.VersioningManager;
 import org.netbeans.modules.project.uiapi.OpenProjectsTrampoline;
 import org.netbeans.spi.project.AuxiliaryConfiguration;
 import org.netbeans.spi.project.ProjectFactory;
 import org.netbeans.spi.options.OptionsPanelController;
 import org.netbeans.spi.project.ProjectState;
+import org.netbeans.spi.project.support.ant.AntBasedProjectType;
+import org.netbeans.spi.project.support.ant.AntProjectHelper;
+import org.netbeans.spi.project.ui.LogicalViewProvider;
+import org.openide.awt.DynamicMenuContent;
 import org.openide.explorer.ExplorerManager;
 import org.openide.filesystems.FileLock;
 import org.openide.filesystems.FileObject;
@@ -63,6 +74,7 @@ import org.openide.util.ContextAwareAction;
 import org.openide.util.Lookup;
 import org.openide.util.actions.SystemAction;
 import org.openide.util.lookup.Lookups;
+import org.openide.windows.TopComponent;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -72,13 +84,15 @@ import org.w3c.dom.Element;
 /**
  * The module's jobs through its own classes as NetBeans joins them: its versioning system found in the lookup, its
  * actions on project nodes, on a project (a folder with a project.test file, opened through OpenProjects) and the
- * client stand-in. NetBeans is one per JVM, so the jobs run in order.
+ * client stand-in; and a Java SE project's node through NetBeans' project popup. NetBeans is one per JVM, so the jobs
+ * run in order.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NetBeansModuleTest
 {
     private static File tmp, store, dir, a, b;
     private static Project project;
+    private static JFrame frame;
 
     /** A project: a folder holding a project.test file, with its auxiliary configuration kept in memory. */
     public static class TestProjectFactory implements ProjectFactory
@@ -128,6 +142,33 @@ public class NetBeansModuleTest
 
         public void saveProject(Project project) throws IOException
         {
+        }
+    }
+
+    /** The Java SE project type its layer registers, found in the lookup as the IDE's module system finds it. */
+    public static class JavaSEProjectType implements AntBasedProjectType
+    {
+        private final AntBasedProjectType type = FileUtil.getConfigObject(
+            "Services/AntBasedProjectTypes/org-netbeans-modules-java-j2seproject.instance", AntBasedProjectType.class);
+
+        public String getType()
+        {
+            return type.getType();
+        }
+
+        public Project createProject(AntProjectHelper helper) throws IOException
+        {
+            return type.createProject(helper);
+        }
+
+        public String getPrimaryConfigurationDataElementName(boolean shared)
+        {
+            return type.getPrimaryConfigurationDataElementName(shared);
+        }
+
+        public String getPrimaryConfigurationDataElementNamespace(boolean shared)
+        {
+            return type.getPrimaryConfigurationDataElementNamespace(shared);
         }
     }
 
@@ -205,7 +246,8 @@ public class NetBeansModuleTest
     @BeforeClass
     public static void start() throws Exception
     {
-        MockServices.setServices(TestProjectFactory.class, TestOpenProjects.class);
+        MockServices.setServices(TestProjectFactory.class, TestOpenProjects.class, JavaSEProjectType.class);
+        System.setProperty("versioning.syncpopupmenu", "true"); // the popup's items made as it opens, not later
         tmp = Files.createTempDirectory("netbeans").toFile().getCanonicalFile();
         System.setProperty("netbeans.user", new File(tmp, "userdir").getPath()); // the versioning bridge's root file system
         store = new File(tmp, "store");
@@ -309,6 +351,25 @@ public class NetBeansModuleTest
         return enabled[0];
     }
 
+    /**
+     * The project popup's Surround SCM submenu, as NetBeans builds it for the activated nodes: shown, its items read,
+     * then closed before an item is chosen, as a click on it does.
+     */
+    private static Map<String, JMenuItem> popup() throws Exception
+    {
+        Map<String, JMenuItem> items = new HashMap<String, JMenuItem>();
+        SwingUtilities.invokeAndWait(() -> {
+            JMenu menu = (JMenu) ((DynamicMenuContent) new ProjectMenuItem().getPopupPresenter()).getMenuPresenters()[0];
+            JPopupMenu popup = menu.getPopupMenu();
+            popup.show(frame, 0, 0);
+            for (Component c : popup.getComponents())
+                if (c instanceof JMenuItem)
+                    items.put(((JMenuItem) c).getText(), (JMenuItem) c);
+            popup.setVisible(false);
+        });
+        return items;
+    }
+
     @Test
     public void job1EnableAndDisableOnAProject() throws Exception
     {
@@ -409,8 +470,6 @@ public class NetBeansModuleTest
         waitFor(() -> messages().contains("History of " + b.getPath()));
         assertTrue(perform(SSCMNBMenu_Properties.class, node(b)));
         waitFor(() -> messages().contains("Properties of " + b.getPath()));
-        assertTrue(perform(SSCMNBMenu_Changelist.class, projectNode()));
-        waitFor(() -> messages().contains("Changes in "));
         assertTrue(perform(SSCMNBMenu_StartSurround.class, projectNode()));
         waitFor(() -> messages().contains("Client started on store"));
 
@@ -529,6 +588,58 @@ public class NetBeansModuleTest
         write(b, "class B { int local; }\n");
         assertTrue(perform(SSCMNBMenu_RefreshFile.class, node(b)));
         waitFor(() -> annotation(b).contains("modified"));
+    }
+
+    @Test
+    public void job7ProjectPopupOfAJavaSEProject() throws Exception
+    {
+        File java = new File(tmp, "Java");
+        write(new File(java, "nbproject/project.xml"), "<project xmlns=\"http://www.netbeans.org/ns/project/1\">"
+            + "<type>org.netbeans.modules.java.j2seproject</type><configuration>"
+            + "<data xmlns=\"http://www.netbeans.org/ns/j2se-project/3\"><name>Java</name>"
+            + "<source-roots><root id=\"src.dir\"/></source-roots><test-roots><root id=\"test.src.dir\"/></test-roots>"
+            + "</data></configuration></project>\n");
+        write(new File(java, "nbproject/project.properties"), "src.dir=src\ntest.src.dir=test\nbuild.dir=build\n");
+        write(new File(java, "nbproject/private/private.properties"), "user.properties.file=none\n");
+        write(new File(java, "build.xml"), "<project name=\"Java\"/>\n");
+        File main = write(new File(java, "src/app/Main.java"), "class Main {}\n");
+        new File(java, "test").mkdirs();
+        Project javaProject = ProjectManager.getDefault().findProject(FileUtil.toFileObject(java));
+        OpenProjects.getDefault().open(new Project[] { javaProject }, false);
+        Node node = javaProject.getLookup().lookup(LogicalViewProvider.class).createLogicalView();
+        SwingUtilities.invokeAndWait(() -> {
+            frame = new JFrame();
+            frame.setSize(600, 600);
+            frame.setVisible(true);
+            TopComponent projects = new TopComponent();
+            projects.setActivatedNodes(new Node[] { node });
+            projects.open();
+            projects.requestActive();
+        });
+
+        VersioningManager.getInstance();
+        waitFor(VersioningManager::isInitialized);
+        Map<String, JMenuItem> menu = popup();
+        assertFalse(menu.get("Sychronize Project").isEnabled());
+        SwingUtilities.invokeAndWait(() -> menu.get("Enable Surround SCM").doClick());
+        waitFor(() -> status(main) == 1);
+        Map<String, JMenuItem> enabled = popup();
+        for (String item : new String[] { "Sychronize Project", "Changelists", "Refresh Project" })
+            assertTrue(item, enabled.get(item).isEnabled());
+        SwingUtilities.invokeAndWait(() -> enabled.get("Sychronize Project").doClick());
+        waitFor(() -> new File(store, "Mainline/Java/build.xml/1").isFile());
+        waitFor(() -> !Files.getPosixFilePermissions(main.toPath()).contains(PosixFilePermission.OWNER_WRITE)); // pulled
+        assertTrue(new File(store, "Mainline/Java/src/app/Main.java/1").isFile());
+        assertFalse(new File(store, "Mainline/Java/nbproject/private").exists());
+
+        main.setWritable(true);
+        write(main, "class Main { int changed; }\n");
+        Map<String, JMenuItem> after = popup();
+        SwingUtilities.invokeAndWait(() -> after.get("Refresh Project").doClick());
+        waitFor(() -> status(main) == 6);
+        Map<String, JMenuItem> last = popup();
+        SwingUtilities.invokeAndWait(() -> last.get("Changelists").doClick());
+        waitFor(() -> messages().contains("Changes in " + java.getPath()));
     }
 
     @Test

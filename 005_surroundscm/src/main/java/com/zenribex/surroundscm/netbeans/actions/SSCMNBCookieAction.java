@@ -17,7 +17,7 @@ public abstract class SSCMNBCookieAction extends CookieAction {//to refresh an a
         EventQueue.invokeLater(new Runnable() {
 
             public void run() {
-                putProperty("enabled", enable(p_nodes), true);
+                setEnabled(enable(p_nodes)); // also drops the enablement NodeAction kept for the last nodes
             }
         });
     }
