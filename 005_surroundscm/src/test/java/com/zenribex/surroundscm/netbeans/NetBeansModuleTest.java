@@ -23,7 +23,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -626,20 +625,22 @@ public class NetBeansModuleTest
         Map<String, JMenuItem> enabled = popup();
         for (String item : new String[] { "Sychronize Project", "Changelists", "Refresh Project" })
             assertTrue(item, enabled.get(item).isEnabled());
-        SwingUtilities.invokeAndWait(() -> enabled.get("Sychronize Project").doClick());
-        waitFor(() -> new File(store, "Mainline/Java/build.xml/1").isFile());
-        waitFor(() -> !Files.getPosixFilePermissions(main.toPath()).contains(PosixFilePermission.OWNER_WRITE)); // pulled
-        assertTrue(new File(store, "Mainline/Java/src/app/Main.java/1").isFile());
-        assertFalse(new File(store, "Mainline/Java/nbproject/private").exists());
-
-        main.setWritable(true);
-        write(main, "class Main { int changed; }\n");
-        Map<String, JMenuItem> after = popup();
-        SwingUtilities.invokeAndWait(() -> after.get("Refresh Project").doClick());
-        waitFor(() -> status(main) == 6);
-        Map<String, JMenuItem> last = popup();
-        SwingUtilities.invokeAndWait(() -> last.get("Changelists").doClick());
+        // the file is added behind the module's back: Refresh Project brings the new status
+        ScmVersioningSystem.getInstance().m_native.jniScciAdd("com/zenribex/surroundscm/SSCMNativeInterfaceResult", 1,
+            new String[] { main.getPath() }, "", false, "");
+        SwingUtilities.invokeAndWait(() -> enabled.get("Refresh Project").doClick());
+        waitFor(() -> status(main) == 2);
+        Map<String, JMenuItem> changes = popup();
+        SwingUtilities.invokeAndWait(() -> changes.get("Changelists").doClick());
         waitFor(() -> messages().contains("Changes in " + java.getPath()));
+
+        write(new File(store, "Mainline/Java/src/app/Other.java/1"), "class Other {}\n"); // someone else's file
+        write(new File(store, "Mainline/Java/src/app/Other.java/history"), "");
+        Map<String, JMenuItem> sync = popup();
+        SwingUtilities.invokeAndWait(() -> sync.get("Sychronize Project").doClick());
+        waitFor(() -> new File(java, "src/app/Other.java").isFile()); // pulled, after the adds
+        assertTrue(new File(store, "Mainline/Java/build.xml/1").isFile());
+        assertFalse(new File(store, "Mainline/Java/nbproject/private").exists());
     }
 
     @Test
