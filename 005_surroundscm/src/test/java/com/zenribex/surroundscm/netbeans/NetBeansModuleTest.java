@@ -292,6 +292,13 @@ public class NetBeansModuleTest
         return next;
     }
 
+    /** Someone adds the file to the store through the client, not through the module: only a refresh tells it. */
+    private static void addBehindTheModulesBack(File f)
+    {
+        ScmVersioningSystem.getInstance().m_native.jniScciAdd("com/zenribex/surroundscm/SSCMNativeInterfaceResult", 1,
+            new String[] { f.getPath() }, "", false, "");
+    }
+
     private static int status(File f)
     {
         SSCMNBFileStatus s = ScmVersioningSystem.getInstance().getScmStatusCache().getStatus(f);
@@ -393,14 +400,12 @@ public class NetBeansModuleTest
         waitFor(() -> annotation(a).equals("A.java [not-controlled]"));
         Image icon = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
         assertNotNull(FileStatusProvider.getInstance().annotateIcon(icon, 0, Collections.singleton(FileUtil.toFileObject(a))));
-        // the file is added behind the module's back: each refresh brings the new status
-        ScmVersioningSystem.getInstance().m_native.jniScciAdd("com/zenribex/surroundscm/SSCMNativeInterfaceResult", 1,
-            new String[] { a.getPath() }, "", false, "");
+        // each refresh brings the new status
+        addBehindTheModulesBack(a);
         assertTrue(perform(SSCMNBMenu_RefreshFile.class, node(a)));
         waitFor(() -> status(a) == 2);
         waitFor(() -> annotation(a).equals("A.java [controlled]"));
-        ScmVersioningSystem.getInstance().m_native.jniScciAdd("com/zenribex/surroundscm/SSCMNativeInterfaceResult", 1,
-            new String[] { b.getPath() }, "", false, "");
+        addBehindTheModulesBack(b);
         assertTrue(perform(SSCMNBMenu_RefreshFolders.class, node(b.getParentFile())));
         waitFor(() -> status(b) == 2);
         write(a, "class A { int x; }\n");
@@ -625,9 +630,8 @@ public class NetBeansModuleTest
         Map<String, JMenuItem> enabled = popup();
         for (String item : new String[] { "Sychronize Project", "Changelists", "Refresh Project" })
             assertTrue(item, enabled.get(item).isEnabled());
-        // the file is added behind the module's back: Refresh Project brings the new status
-        ScmVersioningSystem.getInstance().m_native.jniScciAdd("com/zenribex/surroundscm/SSCMNativeInterfaceResult", 1,
-            new String[] { main.getPath() }, "", false, "");
+        // Refresh Project brings the new status
+        addBehindTheModulesBack(main);
         SwingUtilities.invokeAndWait(() -> enabled.get("Refresh Project").doClick());
         waitFor(() -> status(main) == 2);
         Map<String, JMenuItem> changes = popup();
