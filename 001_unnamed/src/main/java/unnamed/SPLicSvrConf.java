@@ -85,6 +85,9 @@ public class SPLicSvrConf extends CustomCodeAction {
 	catch (IOException e2) {
 		throw new IOException(e2.getMessage());
 	}
+	finally {
+		reader.close();
+	}
 
 	if (linesvec.size() != 0) {
          line_array = new String[linesvec.size()];
