@@ -68,6 +68,7 @@ public class SSCMEConfigureProjectWizard extends Wizard implements IConfiguratio
 		catch( Exception x )
 		{
 			x.printStackTrace(SSCMETracer.m_errorTracer);
+			fSuccess = false;
 		}
 
 

@@ -74,7 +74,7 @@ public class SSCMEMoveDeleteHook implements IMoveDeleteHook
 		if (display != null)
 		{
 			System.out.println("4");
-			display.asyncExec(temp);
+			display.syncExec(temp);
 		}
 		System.out.println("9");
 		return temp.getConfirm();

@@ -14,6 +14,7 @@ import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.text.StringMatcher;
 import org.eclipse.team.core.IIgnoreInfo;
 import org.eclipse.team.core.RepositoryProvider;
 import org.eclipse.team.core.Team;
@@ -87,7 +88,7 @@ public class SSCMEPlugin extends AbstractUIPlugin
 		
 	/**
 	 * This determines if a resource is being ignored.  Null resources, the workspace root and
-	 * projects count as ignored; other resources are matched against the enabled Team ignore patterns.
+	 * projects count as ignored; other resources are matched by name against the enabled Team ignore patterns.
 	 */
 	public static boolean isResourceIgnored(IResource resource)
     {
@@ -107,7 +108,7 @@ public class SSCMEPlugin extends AbstractUIPlugin
         		{
         			if (ignores[i] != null && ignores[i].getEnabled())
         			{
-        				result = resource.getLocation().toOSString().endsWith(ignores[i].getPattern());
+        				result = new StringMatcher(ignores[i].getPattern(), true, false).match(resource.getName());
         			}
         		}
     		}
@@ -263,7 +264,7 @@ public class SSCMEPlugin extends AbstractUIPlugin
  	public void clearMessageView()
  	{
 		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-		if (window != null)
+		if (window != null && window.getActivePage() != null)
 		{
 			IViewReference[] refs = window.getActivePage().getViewReferences();
 			SSCMEMessageView view = null;
@@ -289,7 +290,7 @@ public class SSCMEPlugin extends AbstractUIPlugin
 	public void refreshHistoryView()
 	{		
 		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-		if (window != null)
+		if (window != null && window.getActivePage() != null)
 		{
 			IViewReference[] refs = window.getActivePage().getViewReferences();
 			SSCMEHistoryView view = null;

@@ -24,7 +24,7 @@ public class SSCMEPropertiesAction extends SSCMEAction
 			return false;
 		}
 		
-		boolean result = true;
+		boolean result = false;
 		boolean under_vcs;
 		
 		IResource [] selection;

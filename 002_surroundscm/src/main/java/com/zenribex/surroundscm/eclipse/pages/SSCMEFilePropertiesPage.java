@@ -99,7 +99,7 @@ public class SSCMEFilePropertiesPage
 		if (compositePage == null)
 		{
 			// Create a dummy page with just text
-			createDummyCompositePage(parent, pstrError);
+			compositePage = createDummyCompositePage(parent, pstrError);
 		}
 
 		return compositePage;

@@ -100,7 +100,7 @@ public class SSCMEMessageView extends ViewPart
 
   public void writeMessage(String msg)
   {
-    writeError(msg);
+    writeMessage(msg, null);
   }
 
   public void writeError(String msg)

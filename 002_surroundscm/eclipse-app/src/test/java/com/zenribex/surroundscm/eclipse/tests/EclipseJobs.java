@@ -5,6 +5,7 @@ import com.zenribex.surroundscm.eclipse.SSCMEConnectionContext;
 import com.zenribex.surroundscm.eclipse.SSCMEDecorator;
 import com.zenribex.surroundscm.eclipse.SSCMEFileStatus;
 import com.zenribex.surroundscm.eclipse.SSCMEMenuActions;
+import com.zenribex.surroundscm.eclipse.SSCMEMoveDeleteHook;
 import com.zenribex.surroundscm.eclipse.SSCMEPlugin;
 import com.zenribex.surroundscm.eclipse.pages.SSCMEProjectPropertiesPage;
 import com.zenribex.surroundscm.eclipse.pages.SSCMETeamPreferencesPage;
@@ -28,14 +29,17 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.jface.viewers.IDecoration;
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.team.core.RepositoryProvider;
+import org.eclipse.team.core.Team;
 import org.eclipse.ui.IStartup;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.PlatformUI;
@@ -165,6 +169,8 @@ public class EclipseJobs implements IStartup
         // job 3: Post Project and Pull Project
         IProject posted = project("posted");
         file(posted, "P.java", "class P {}\n");
+        file(posted, "scratch.tmp", "scratch\n");
+        Team.setAllIgnores(new String[] { "*.tmp" }, new boolean[] { true });
         ui(() -> {
             SSCMEConfigureProjectWizard wizard = new SSCMEConfigureProjectWizard();
             wizard.init(PlatformUI.getWorkbench(), posted);
@@ -173,6 +179,7 @@ public class EclipseJobs implements IStartup
         ui(() -> SSCMEMenuActions.scciPostProject(posted));
         check(new File(store, "Mainline/posted/P.java/1").isFile() && !new File(store, "Mainline/posted/posted").exists()
             && status(posted.getFile("P.java")) == 0x2, "post project");
+        check(!new File(store, "Mainline/posted/scratch.tmp").exists(), "post project leaves out a file a Team ignore pattern matches");
         IProject pulled = project("pulled");
         SSCMEConnectionContext pctx = new SSCMEConnectionContext();
         pctx.read(pulled);
@@ -244,6 +251,19 @@ public class EclipseJobs implements IStartup
         ui(() -> SSCMEMenuActions.scciRename(new IResource[] { c }));
         check(new File(store, "Mainline/demo/src/D.java/1").isFile(), "rename");
 
+        // deleting a file asks whether to remove it from Surround SCM too: the answer reaches the hook
+        boolean[] confirmed = new boolean[1];
+        ui(() -> {
+            press("Delete file in Surround?");
+            new SSCMEMoveDeleteHook()
+            {
+                {
+                    confirmed[0] = confirmAction("Delete file in Surround?", "Do you want to remove this file from Surround SCM?", a);
+                }
+            };
+        });
+        check(confirmed[0], "delete hook gets the user's answer");
+
         // decoration rules: the overlay follows the status and the decorator settings
         SSCMEPlugin.getInstance().getPreferenceStore().setValue("IconDecorateFileStatus", 1);
         SSCMEPlugin.getInstance().getPreferenceStore().setValue("IconDecorateFileCheckoutStatus", 1);
@@ -301,6 +321,25 @@ public class EclipseJobs implements IStartup
         SSCMEPlugin.getInstance().getPreferenceStore().setValue("EditWatch", 2);
         ui(() -> edit[0] = ResourcesPlugin.getWorkspace().validateEdit(new IFile[] { a }, null));
         check(edit[0].isOK() && (status(a) & 0x40) != 0, "edit watch checks the file out");
+    }
+
+    /** Presses the default button of the next dialog with that title, once it opens. */
+    private static void press(String title)
+    {
+        Display display = Display.getDefault();
+        display.timerExec(100, new Runnable()
+        {
+            public void run()
+            {
+                for (Shell shell : display.getShells())
+                    if (title.equals(shell.getText()) && shell.getDefaultButton() != null)
+                    {
+                        shell.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+                        return;
+                    }
+                display.timerExec(100, this);
+            }
+        });
     }
 
     private static Object field(Object o, Class<?> c, String name)
