@@ -126,6 +126,8 @@ public class SSCMOTCommitAction extends CommitAction
 								filenode.setParent(null);
 							fSuccess = true;
 						}
+						else
+							fSuccess = false;
 					}
 					break;
 
@@ -266,10 +268,10 @@ public class SSCMOTCommitAction extends CommitAction
 					}
 					break;
 				}
-			}
 
-			if (!fSuccess)
-				m_strErrorMessage = "errors were encountered";
+				if (!fSuccess)
+					m_strErrorMessage = "errors were encountered";
+			}
  
 			// close the connection
 	  		vcs.m_native.jniScciCloseConnection("com/zenribex/surroundscm/SSCMNativeInterfaceResult");
@@ -277,11 +279,12 @@ public class SSCMOTCommitAction extends CommitAction
 		catch (Exception e)
 		{
 			e.printStackTrace(SSCMOTTracer.m_errorTracer);
+			m_strErrorMessage = "errors were encountered";
       		vcs.m_native.jniScciCloseConnection("com/zenribex/surroundscm/SSCMNativeInterfaceResult");
 		}
 
 		// notify the listener that the process has finished
-		m_listener.processFinished(fSuccess, fSuccess ? "Completed!" : "Completed with errors!");
+		m_listener.processFinished(wasCommitSuccessfull(), wasCommitSuccessfull() ? "Completed!" : "Completed with errors!");
 	}
 
 	/**

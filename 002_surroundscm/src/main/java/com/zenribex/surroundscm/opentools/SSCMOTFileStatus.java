@@ -131,7 +131,7 @@ public class SSCMOTFileStatus extends VCSFileStatus implements ISSCMFileStatus
 	*/
 	public boolean equals(Object oRight)
 	{
-	 	SSCMOTFileStatus status = (SSCMOTFileStatus)oRight;
+	 	SSCMOTFileStatus status = oRight instanceof SSCMOTFileStatus ? (SSCMOTFileStatus)oRight : null;
 		boolean fEquals = false;
 		if (status != null)
 			if (m_strFilename.equals(status.getFilename()))
@@ -146,7 +146,9 @@ public class SSCMOTFileStatus extends VCSFileStatus implements ISSCMFileStatus
 	public String getDescription()
 	{
 		String strTemp = "";
-		if (getIsRemovedFromSCM())
+		if (getStatus() == 0)
+			strTemp = "unknown";
+		else if (getIsRemovedFromSCM())
 			strTemp = "File removed from Surround SCM";
 		else if (!getIsControlled())
 			strTemp = "Not under source control";
@@ -160,8 +162,6 @@ public class SSCMOTFileStatus extends VCSFileStatus implements ISSCMFileStatus
 			strTemp = "Local copy is old";
 		else if (getIsMissing())
 			strTemp = "Local file is missing";
-		else if (getStatus() == 0)
-			strTemp = "unknown";
 		else
 			strTemp = "Local copy is up-to-date";
 

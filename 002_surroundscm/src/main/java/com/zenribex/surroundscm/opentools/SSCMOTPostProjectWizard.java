@@ -120,6 +120,7 @@ public class SSCMOTPostProjectWizard extends SSCMOTWizard implements	CancelListe
 		}
 		catch (Exception e)
 		{
+			e.printStackTrace(SSCMOTTracer.m_errorTracer);
 			fLastResult = false;
 		}
 		// indicate that the process is done
@@ -244,7 +245,7 @@ public class SSCMOTPostProjectWizard extends SSCMOTWizard implements	CancelListe
 								SSCMOTVCS vcs = (SSCMOTVCS)VCSFactory.getVCS("Surround SCM");
 								SSCMGetActionOptionsResult optionsResult =
 										vcs.m_native.jniScciGetAddOptions("com/zenribex/surroundscm/SSCMGetActionOptionsResult");
-								if (optionsResult.isSuccess())
+								if (optionsResult != null && optionsResult.isSuccess())
 								{
 									m_fGetFile = optionsResult.m_fGetFile;
 									m_fMakeWritable = optionsResult.m_fMakeWritable;

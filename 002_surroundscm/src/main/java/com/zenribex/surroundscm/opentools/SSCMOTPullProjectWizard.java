@@ -69,6 +69,7 @@ public class SSCMOTPullProjectWizard extends SSCMOTWizard implements ISSCMCallba
 		}
 		catch (Exception e)
 		{
+			e.printStackTrace(SSCMOTTracer.m_errorTracer);
 		}
 
 		m_runnerdialog.processFinished(fStatus, "Update completed");
@@ -170,9 +171,11 @@ public class SSCMOTPullProjectWizard extends SSCMOTWizard implements ISSCMCallba
 						m_checkboxMakeWritable.setSelected(m_fMakeWritable);
 						
 						m_comboFD = new JComboBox(result.m_astrFileDateEnum);
+						m_comboFD.setSelectedIndex(m_iFD);
 						m_comboFD.setMaximumSize(new Dimension(120, 20));
 						m_comboFD.setMinimumSize(new Dimension(120, 20));
 						m_comboWFO = new JComboBox(result.m_astrWritableFileOperationEnum);
+						m_comboWFO.setSelectedIndex(m_iWFO);
 						m_comboWFO.setMaximumSize(new Dimension(140, 20));
 						m_comboWFO.setMinimumSize(new Dimension(120, 20));
 						

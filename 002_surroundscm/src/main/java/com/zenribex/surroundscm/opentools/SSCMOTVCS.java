@@ -220,7 +220,7 @@ public class SSCMOTVCS extends VCS
 			// hold on to the files that are on-disk that reference files that could
 			// possibly be deleted
 			//
-			Url[] pDeleteItems = VCSDeleteNotifier.getDeleteList(Browser.getActiveBrowser().getActiveProject());		
+			Url[] pDeleteItems = VCSDeleteNotifier.getDeleteList(project);		
 
 			dlg.changeProgressMaximum(pDeleteItems.length);
 
@@ -234,8 +234,8 @@ public class SSCMOTVCS extends VCS
 
 				while (i.hasNext() && !fLoop) {
 					fileinfoLocal = (VCSFileInfo)i.next();
-					fLoop = pDeleteItems[iIndex].getFileObject().getParentFile().getAbsolutePath()
-						.equals(fileinfoLocal.getFile().getParentFile().getAbsolutePath());
+					fLoop = pDeleteItems[iIndex].getFileObject().getAbsolutePath()
+						.equals(fileinfoLocal.getFile().getAbsolutePath());
 				}
 				if (!fLoop) {
 					// pre-flag the file as deleted...
@@ -291,7 +291,7 @@ public class SSCMOTVCS extends VCS
 						if (url.getName().endsWith(".jpr.local")) continue;
 						if (url.getName().endsWith(".MySCMServerInfo")) continue;
 
-						if (VCSDeleteNotifier.isInDeleteList(Browser.getActiveBrowser().getActiveProject(), url)) {
+						if (VCSDeleteNotifier.isInDeleteList(project, url)) {
 							fileinfoFile.getStatus().setStatus(fileinfoFile.getStatus().getStatus() | 0x400);
 						}
 						if (((SSCMOTFileStatus)fileinfoFile.getStatus()).needsResolved()) {

@@ -10,10 +10,12 @@ import com.borland.primetime.ide.MessageCategory;
 import com.borland.primetime.teamdev.vcs.ProjectStatusDialog;
 import com.borland.primetime.teamdev.vcs.RevisionInfo;
 import com.borland.primetime.teamdev.vcs.VCSFactory;
+import com.borland.primetime.teamdev.vcs.VCSFileInfo;
 import com.borland.primetime.teamdev.vcs.VCSUtils;
 import com.borland.primetime.util.runner.RunnerListenerDialog;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.wizard.WizardDialog;
+import com.zenribex.surroundscm.opentools.SSCMOTCommitAction;
 import com.zenribex.surroundscm.opentools.SSCMOTFileStatus;
 import com.zenribex.surroundscm.opentools.SSCMOTFileStatusCache;
 import com.zenribex.surroundscm.opentools.SSCMOTMenuCommands;
@@ -239,6 +241,17 @@ public class JBuilderAddInIT
         assertTrue(new File(entry("src/C.java"), "1").isFile());
         assertEquals("class B { int changed; }\n", read(new File(entry("src/B.java"), "4")));
         assertTrue(RunnerListenerDialog.getLast().getText().contains("Completed!"));
+
+        // a commit whose first file fails (A is already controlled) and whose last succeeds reports the failure
+        File d = write(new File(dir, "src/D.java"), "class D {}\n");
+        SSCMOTCommitAction action = new SSCMOTCommitAction();
+        RunnerListenerDialog listener = new RunnerListenerDialog(Browser.getActiveBrowser(), "Commit", "");
+        action.setRunnerListener(listener);
+        action.performAction(new VCSFileInfo[] { new VCSFileInfo(new Url(a), new SSCMOTFileStatus(a.getPath(), 0x1)),
+            new VCSFileInfo(new Url(d), new SSCMOTFileStatus(d.getPath(), 0x1)) });
+        assertTrue(new File(entry("src/D.java"), "1").isFile());
+        assertFalse(action.wasCommitSuccessfull());
+        assertFalse(listener.isSuccess());
     }
 
     @Test
@@ -291,5 +304,6 @@ public class JBuilderAddInIT
                 assertEquals("status " + rule[0], rule[i], actions.getCurrentActionID());
             }
         }
+        assertFalse(new SSCMOTFileStatus("/x", 0x2).equals(new com.borland.primetime.teamdev.vcs.VCSFileStatus()));
     }
 }
