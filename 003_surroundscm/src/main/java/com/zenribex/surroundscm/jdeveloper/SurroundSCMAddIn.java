@@ -519,7 +519,7 @@ public final class SurroundSCMAddIn implements Addin, ShutdownHook {
                 //find the menu option we just installed
                 JMenuItem tempItem = null;
                 for(int idx = 0; scmconnect == null && idx < vcsmenu.getMenuComponentCount(); idx++) {
-                    tempItem = (JMenuItem)vcsmenu.getMenuComponent(idx);
+                    tempItem = vcsmenu.getMenuComponent(idx) instanceof JMenuItem ? (JMenuItem)vcsmenu.getMenuComponent(idx) : null;
                     if( tempItem != null &&
                         tempItem.getText().compareTo("Connect to Surround SCM") == 0) {
                         scmconnect = tempItem;
@@ -549,13 +549,13 @@ public final class SurroundSCMAddIn implements Addin, ShutdownHook {
         {
             if(scmmenu != null)
             {
-                scmmenu.setEnabled(false);
-                scmmenu.setVisible(false);
+                scmmenu.setEnabled(true);
+                scmmenu.setVisible(true);
             }
             if(scmconnect != null)
             {
-                scmmenu.setEnabled(true);
-                scmmenu.setVisible(true);
+                scmconnect.setEnabled(false);
+                scmconnect.setVisible(false);
             }
         } else {
             buildMenu();

@@ -220,6 +220,8 @@ public class SurroundSCMInterface
 		int retVal = 0;
 		boolean success = false;
 		
+		if (!connect())
+			return -1;
 		final String[] paths = getLocalPaths(selection);
 		SSCMFetchFileStatusResult result = null;
 		SurroundSCMRunnable runnable = new SurroundSCMRunnable()

@@ -28,7 +28,7 @@ public class SurroundSCMStatus implements ISSCMFileStatus {
 	
 	public static String getPackageString() {
 		String retVal = SurroundSCMStatus.class.getName();
-		retVal.replace('.', '/');
+		retVal = retVal.replace('.', '/');
 		return retVal;
 	}
 	

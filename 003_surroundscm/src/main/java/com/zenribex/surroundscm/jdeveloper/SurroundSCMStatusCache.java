@@ -4,6 +4,7 @@ import com.zenribex.surroundscm.ISSCMFileStatus;
 
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +17,7 @@ import java.util.TimerTask;
  */
 public class SurroundSCMStatusCache  {
 
-	private Map<URL, SurroundSCMStatus> m_cache = new HashMap<URL, SurroundSCMStatus>();	
+	private Map<URL, SurroundSCMStatus> m_cache = Collections.synchronizedMap(new HashMap<URL, SurroundSCMStatus>());	
 	private SurroundSCMInterface sscm = null;
 	
 	public SurroundSCMStatusCache(SurroundSCMInterface sscm) {
@@ -190,7 +191,7 @@ public class SurroundSCMStatusCache  {
 	private boolean started = false;
 	
 	private final int delaylength = 3000;	// 3 seconds
-	private boolean delayedrefreshinprog = false;
+	private volatile boolean delayedrefreshinprog = false;
 	
 	public void start() {
 		if( ! started ) {
@@ -237,8 +238,8 @@ public class SurroundSCMStatusCache  {
 	}
 	
 	private void delayedRefresh() {
-		refreshCache(false);
 		delayedrefreshinprog = false;
+		refreshCache(false);
 	}
 	
 	@Override
