@@ -298,8 +298,8 @@ public class FileStatusProvider implements PropertyChangeListener
     }
 
     public void refreshAllAnnotations(boolean icon, boolean text) {
-        // Collects every filesystem root into one set, which is passed as both the old and the new
-        // value.
+        // Collects every filesystem root into one set, which is passed as the new value; the old
+        // value is null, so PropertyChangeSupport always delivers the event.
         File[] allRoots = File.listRoots();
 
         Set<File> files = new HashSet<File>();
@@ -308,7 +308,7 @@ public class FileStatusProvider implements PropertyChangeListener
             files.add(root);
         }
 
-        support.firePropertyChange("iconAnnotations", files, files);
+        support.firePropertyChange("iconAnnotations", null, files);
     }
 
     public void refreshFileAnnotation(File file, boolean icon, boolean text) {

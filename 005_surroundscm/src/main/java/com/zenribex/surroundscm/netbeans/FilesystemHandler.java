@@ -416,9 +416,9 @@ public class FilesystemHandler implements FileChangeListener {
             FileRenameEvent feRN = (FileRenameEvent) fe;
             // Rebuilds the pre-rename path from the source folder's path and the old name and
             // extension. For example, "/p/src", "Foo" and "java" give "/p/src/Foo.java".
-            String oldPath = Utils.getPath((FileObject) fe.getSource()) + "/" + feRN.getName() + "." + feRN.getExt();
+            String oldPath = Utils.getPath((FileObject) fe.getSource()) + "/" + feRN.getName() + (feRN.getExt().length() > 0 ? "." + feRN.getExt() : "");
             SSCMNBFileStatus status = st_cache.getFileStatus(oldPath);
-            return status.getIsControlled();
+            return status != null && status.getIsControlled();
         }
 
         // check if item exists in SSCM
@@ -452,7 +452,7 @@ public class FilesystemHandler implements FileChangeListener {
             }
 
             SSCMFetchFilePropertiesResult results = (SSCMFetchFilePropertiesResult) objResults[0];
-            if (results.isSuccess() == true) {
+            if (results != null && results.isSuccess() == true) {
                 return true;
             }
         }
@@ -490,7 +490,7 @@ public class FilesystemHandler implements FileChangeListener {
         SSCMNBFileStatusCache scmCache = scmVS.getScmStatusCache();
 
         // if the file is already checked out, prompt for new rename.
-        String oldPath = Utils.getPath(((FileObject) event.getSource())) + "/" + event.getName() + "." + event.getExt();
+        String oldPath = Utils.getPath(((FileObject) event.getSource())) + "/" + event.getName() + (event.getExt().length() > 0 ? "." + event.getExt() : "");
         String newPath = Utils.getPath(event.getFile());
 
         int response = -1;
@@ -523,10 +523,9 @@ public class FilesystemHandler implements FileChangeListener {
                 FileObject oldFile = null;
                 try {
                     // Recreates the old file by copying the renamed one back into the same folder
-                    // under the old base name, keeping the new file's extension. For example,
-                    // after renaming Foo.java to Bar.java, a copy named Foo.java appears next to
-                    // Bar.java.
-                    oldFile = FileUtil.copyFile(newFile, newFile.getParent(), event.getName());
+                    // under the old name and extension. For example, after renaming Foo.java to
+                    // Bar.java, a copy named Foo.java appears next to Bar.java.
+                    oldFile = FileUtil.copyFile(newFile, newFile.getParent(), event.getName(), event.getExt());
                     if (oldFile == null) {
                         throw new Exception("Failed to create oldFile to check in."); // NOI18N
                     }

@@ -507,7 +507,7 @@ public class SSCMNBAnnotator
 		{
 			if( p_status.getIsCheckedOutExclusive() )
 			{
-				resultImg = SSCMNBIcons.getImage_Status_Controlled();
+				resultImg = SSCMNBIcons.getImage_Status_CheckedOutExclusive();
 			}
 			else if( p_status.getIsCheckedOutMultiple() )
 			{
@@ -515,7 +515,7 @@ public class SSCMNBAnnotator
 			}
 			else
 			{
-				resultImg = SSCMNBIcons.getImage_Status_CheckedOutExclusive();
+				resultImg = SSCMNBIcons.getImage_Status_Controlled();
 			}
 		}
 		else

@@ -155,7 +155,7 @@ public class SSCMNBMenuActions {
                 // add files that are not ignored; for folders, add the contained
                 // files that are neither under version control nor ignored
                 if (p_avfile[i] != null && p_avfile[i].isFile() && !scm_vs.isResourceIgnored(p_avfile[i])) {
-                    list.add(Utils.getPath(p_avfile[i]));
+                    list.add(Utils.getPath(p_avfile[i]).replace(File.separatorChar, '/'));
                 } else if (p_avfile[i] != null && p_avfile[i].isDirectory()) {
                     File[] aFile = Utils.getAllFilesInDir(p_avfile);
                     for (int k = 0; k < aFile.length; k++) {
@@ -288,10 +288,15 @@ public class SSCMNBMenuActions {
                 final LinkedList<String> listFinal = list;
                 runnable = new Runnable() {
                     public void run() {
-                        SSCMNativeInterfaceResult result = finalScmVs.m_native.jniScciRemoveFolder(
-                                "com/zenribex/surroundscm/SSCMFetchFileStatusResult", listFinal.get(0) + "/", "", true,
-                                "com/zenribex/surroundscm/netbeans/SSCMNBFileStatus");
-                        objResult[0] = result;
+                        for (int i = 0; i < listFinal.size(); i++) {
+                            SSCMNativeInterfaceResult result = finalScmVs.m_native.jniScciRemoveFolder(
+                                    "com/zenribex/surroundscm/SSCMFetchFileStatusResult", listFinal.get(i) + "/", "", true,
+                                    "com/zenribex/surroundscm/netbeans/SSCMNBFileStatus");
+                            // the first failure is the one reported
+                            if (objResult[0] == null || ((SSCMNativeInterfaceResult) objResult[0]).isSuccess()) {
+                                objResult[0] = result;
+                            }
+                        }
                     }
                 };
             }
@@ -1333,9 +1338,27 @@ public class SSCMNBMenuActions {
         }
         // refresh the file status to update the list based on what is in the
         // vcs
-        SSCMFetchFileStatusResult result = vcsFinal.m_native.jniScciFetchFileStatus(
-                "com/zenribex/surroundscm/SSCMFetchFileStatusResult", astr.length, astr,
-                "com/zenribex/surroundscm/netbeans/SSCMNBFileStatus");
+        Object[] objResult = new Object[1];
+        Runnable runnable = new Runnable() {
+            public void run() {
+                objResult[0] = vcsFinal.m_native.jniScciFetchFileStatus(
+                        "com/zenribex/surroundscm/SSCMFetchFileStatusResult", astr.length, astr,
+                        "com/zenribex/surroundscm/netbeans/SSCMNBFileStatus");
+            }
+        };
+        try {
+            if (!SwingUtilities.isEventDispatchThread() && ScmVersioningSystem.getInstance().shouldRunOnMainThread()) {
+                SwingUtilities.invokeAndWait(runnable);
+            } else {
+                runnable.run();
+            }
+        } catch (Exception p_exception) {
+            p_exception.printStackTrace();
+        }
+        SSCMFetchFileStatusResult result = (SSCMFetchFileStatusResult) objResult[0];
+        if (result == null) {
+            return;
+        }
         ISSCMFileStatus[] afolderFileStatus = result.getStatusAll();
         vcsFinal.updateStatusCache(afolderFileStatus);
 
@@ -1409,6 +1432,6 @@ public class SSCMNBMenuActions {
             }
             return true;
         }
-        return true;
+        return false;
     }
 }

@@ -20,6 +20,7 @@ public class SSCMVCSInterceptor extends VCSInterceptor
    
    if (ScmVersioningSystem.isInstanceSafe())
     { ScmVersioningSystem.getInstance().getFileSystemHandler().beforeDelete(fo); }
+   file.delete();
   }
   
  public void afterDelete(File file) 

@@ -567,7 +567,8 @@ public class ScmVersioningSystem {
     }
 
     public boolean isResourceIgnored(File file) {
-        return isResourceIgnored(FileUtil.toFileObject(file));
+        FileObject fo = FileUtil.toFileObject(file);
+        return fo == null || isResourceIgnored(fo);
     }
 
     boolean isFileStatusCached(String path) {

@@ -16,6 +16,7 @@ public class writeToLog {
     }
     
     public void write(String writeThis){//while connected, also passes the text to the debug output, else marks the entry as failed
+        if (out == null) return; // the log file could not be opened
         try {
             if (ScmVersioningSystem.isInstanceSafe()){ 
                 
@@ -33,6 +34,7 @@ public class writeToLog {
     }
     
     public void writeOnly(String writeThis){//writes the text without any extra information
+        if (out == null) return;
         try {
             out.write(writeThis);
             out.flush();

@@ -52,6 +52,7 @@ import org.netbeans.api.project.ui.ProjectGroupChangeListener;
 import org.netbeans.junit.MockServices;
 import org.netbeans.modules.versioning.core.ProjectMenuItem;
 import org.netbeans.modules.versioning.core.VersioningManager;
+import org.netbeans.modules.versioning.core.api.VCSFileProxy;
 import org.netbeans.modules.project.uiapi.OpenProjectsTrampoline;
 import org.netbeans.spi.project.AuxiliaryConfiguration;
 import org.netbeans.spi.project.ProjectFactory;
@@ -412,8 +413,17 @@ public class NetBeansModuleTest
         assertTrue(perform(SSCMNBMenu_RefreshProject.class, projectNode()));
         waitFor(() -> status(a) == 6);
         write(a, "class A {}\n");
+        List<Object> redrawn = Collections.synchronizedList(new ArrayList<Object>());
+        PropertyChangeListener listener = e -> {
+            if (e.getNewValue() instanceof java.util.Set)
+                for (Object file : (java.util.Set<?>) e.getNewValue())
+                    redrawn.add(((VCSFileProxy) file).getPath());
+        };
+        SurroundVCS.getInstance().addPropertyChangeListener(listener);
         assertTrue(perform(SSCMNBMenu_Refresh.class, projectNode()));
         waitFor(() -> status(a) == 2);
+        waitFor(() -> redrawn.contains(File.listRoots()[0].getPath())); // NetBeans is told to redraw the annotations
+        SurroundVCS.getInstance().removePropertyChangeListener(listener);
     }
 
     @Test
@@ -462,6 +472,18 @@ public class NetBeansModuleTest
         waitFor(() -> entry("src/E.java").isDirectory());
         assertTrue(perform(SSCMNBMenu_Remove.class, node(d)));
         waitFor(() -> new File(entry("doc/d.txt"), "removed").exists());
+
+        // several folders removed at once: each of them
+        File x1 = write(new File(dir, "x1/f.txt"), "f\n"), x2 = write(new File(dir, "x2/g.txt"), "g\n");
+        FileUtil.toFileObject(dir).refresh();
+        assertTrue(perform(SSCMNBMenu_AddFolders.class, node(x1.getParentFile())));
+        assertTrue(perform(SSCMNBMenu_AddFolders.class, node(x2.getParentFile())));
+        waitFor(() -> new File(entry("x2/g.txt"), "1").isFile());
+        assertTrue(perform(SSCMNBMenu_Remove.class, node(x1.getParentFile()), node(x2.getParentFile())));
+        waitFor(() -> new File(entry("x1/f.txt"), "removed").exists() && new File(entry("x2/g.txt"), "removed").exists());
+
+        // Changelists is not offered on a file together with a project node
+        assertFalse(perform(SSCMNBMenu_Changelist.class, node(b), projectNode()));
     }
 
     @Test
@@ -506,6 +528,9 @@ public class NetBeansModuleTest
         waitFor(() -> messages().contains("-class B { int v2; }")); // from the second selected version to the first
         SwingUtilities.invokeAndWait(() -> history.new refreshAction().actionPerformed(null));
         waitFor(() -> table[0].getRowCount() == 2);
+        // a file without history shows none of the last file's versions
+        ScmVersioningSystem.getInstance().setHistoryView(write(new File(dir, "src/Loose.java"), "class Loose {}\n"));
+        waitFor(() -> table[0].getRowCount() == 0);
 
         assertTrue(perform(SSCMNBMenu_PropertiesView.class, node(b)));
         SSCMNBPropertiesTopComponent properties = SSCMNBPropertiesTopComponent.findInstance();
@@ -566,6 +591,15 @@ public class NetBeansModuleTest
         Thread.sleep(1000);
         for (java.awt.Window w : java.awt.Window.getWindows())
             assertFalse("renamed once: no second prompt", w instanceof javax.swing.JDialog && w.isShowing());
+
+        // a file without an extension is renamed too
+        FileObject plain = FileUtil.toFileObject(new File(dir, "src")).createData("Makefile");
+        waitFor(() -> new File(entry("src/Makefile"), "1").isFile());
+        UserDialogs.answer("Yes");
+        FileLock plainLock = plain.lock();
+        plain.rename(plainLock, "Makefile2", "");
+        plainLock.releaseLock();
+        waitFor(() -> entry("src/Makefile2").isDirectory());
 
         // deleting a controlled file goes through NetBeans' file system to the module's interceptor
         SSCMNBSettings.getInstance().setRemovePrompt(true);

@@ -46,7 +46,7 @@ public class SSCMNBMenu_Changelist extends SSCMNBCookieAction {
                 File[] files = new File[node.length];
                 for (int i = 0; i < node.length; i++) {
                     DataObject dObj = node[i].getCookie(DataObject.class);
-                    if ((i == 0) && (dObj == null)) return false;
+                    if (dObj == null) return false;
                     files[i] = FileUtil.toFile(dObj.getPrimaryFile());
                 }
                 if (!scmVS.getIsProjectEnabled(files)) return false;

@@ -31,8 +31,7 @@ public class SSCMNBMenu_RefreshFile extends SSCMNBCookieAction {
         // data.
         scmVS.refreshFileStatusData(fileArr);
 
-        // Only fileArr[0] has its annotation refreshed here.
-        FileStatusProvider.getInstance().refreshFileAnnotation(fileArr[0], true, true);
+        FileStatusProvider.getInstance().refreshFilesAnnotation(fileArr, true, true);
         refreshAllActions(node);
     }
 

@@ -54,8 +54,8 @@ final public class SSCMNBHistoryViewTopComponent extends TopComponent {
     private static final String PREFERRED_ID = "SSCMNBHistoryViewTopComponent";
     private File m_resource;
     /**
-     * rowCount and rowData are shared with ReadOnlyTableModel and the actions. rowCount stays 0
-     * until a refresh returns results, so the table starts empty.
+     * rowCount and rowData are shared with ReadOnlyTableModel and the actions. rowCount is 0
+     * until a refresh returns results, and after one that returns none, so the table is empty then.
      */
     private int rowCount = 0;
     /**
@@ -215,7 +215,7 @@ final public class SSCMNBHistoryViewTopComponent extends TopComponent {
                     (SSCMFetchFileRevisionHistoryResult) objResult[0];
 
             // Rows are rebuilt only for a successful, non-empty result. On failure or zero events,
-            // rowCount and rowData keep their previous values, and the new model shows them again.
+            // rowCount is 0, so the new model shows no rows.
             if (result != null && result.isSuccess() && result.getCount() > 0) {
                 rowCount = result.getCount();
                 // Each row gets columnCount + 1 cells so the CanOperateOn flag travels with the
@@ -251,6 +251,8 @@ final public class SSCMNBHistoryViewTopComponent extends TopComponent {
                     rowData[result.getCount() - i - 1][e_columnNames.CanOperateOn.ordinal()] =
                             event.getCanOperateOn() ? "1" : "0";
                 }
+            } else {
+                rowCount = 0;
             }
 
             // This allows us to predefine the list and have the user not operate on it.

@@ -156,7 +156,7 @@ public final class SSCMNBPropertiesTopComponent extends TopComponent {
                     this.jtxtFileBase.setText(strShares[0]);
                     i = 1;
                 }
-                this.jlblSharedFiles.setVisible(!properties.isSharedBase());
+                this.jlblFileBase.setVisible(!properties.isSharedBase());
                 this.jtxtFileBase.setVisible(!properties.isSharedBase());
 
                 // Listing stops at the first null entry. With {"A","B",null} and the file as base,

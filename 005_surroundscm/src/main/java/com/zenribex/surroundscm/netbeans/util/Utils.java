@@ -209,9 +209,7 @@ public class Utils
 
         // Check if the p_File is in this and any subdirs of this project directory
         String projPath = projDir.getPath();        
-        // Plain substring test: it returns true whenever the project directory path appears
-        // anywhere within the file's path.
-        return (p_File.getPath().indexOf(projPath) != -1);
+        return projDir.equals(p_File) || FileUtil.isParentOf(projDir, p_File);
     }    
 
     /**
