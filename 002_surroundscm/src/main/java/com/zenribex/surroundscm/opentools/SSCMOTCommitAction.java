@@ -284,7 +284,8 @@ public class SSCMOTCommitAction extends CommitAction
 		}
 
 		// notify the listener that the process has finished
-		m_listener.processFinished(wasCommitSuccessfull(), wasCommitSuccessfull() ? "Completed!" : "Completed with errors!");
+		fSuccess = wasCommitSuccessfull();
+		m_listener.processFinished(fSuccess, fSuccess ? "Completed!" : "Completed with errors!");
 	}
 
 	/**
