@@ -22,8 +22,6 @@ public class SPLicSvrConf extends CustomCodeAction {
 
     public void install(InstallerProxy installerProxy) throws InstallException {
        String [] strs;
-       String config_file = null;
-       String nameandport = null;
        URL url = null;
 
        installTime = true;
@@ -91,7 +89,7 @@ public class SPLicSvrConf extends CustomCodeAction {
 
 	if (linesvec.size() != 0) {
          line_array = new String[linesvec.size()];
-	 linesvec.copyInto((String[])line_array);
+	 linesvec.copyInto(line_array);
 
 	}
 	return(line_array);

@@ -23,8 +23,6 @@ public class SpSCMConf extends CustomCodeAction {
 
     public void install(InstallerProxy installerProxy) throws InstallException {
        String [] strs;
-       String config_file = null;
-       String nameandport = null;
        URL url = null;
 
        installTime = true;
@@ -96,7 +94,7 @@ public class SpSCMConf extends CustomCodeAction {
 
 	if (linesvec.size() != 0) {
          line_array = new String[linesvec.size()];
-	 linesvec.copyInto((String[])line_array);
+	 linesvec.copyInto(line_array);
 
 	}
 	return(line_array);

@@ -19,9 +19,8 @@ public class Comment extends Action  {
     /**
      * Registers the builder name and icon of this action
      */
-     public static Class commentClass;
      static{
-       ZeroGbd.a((commentClass == null) ? (commentClass = loadClass("com.zerog.ia.installer.actions.Comment")) : commentClass, "Add Comment", "com/zerog/ia/installer/images/actions/Comment.gif");
+       ZeroGbd.a(Comment.class, "Add Comment", "com/zerog/ia/installer/images/actions/Comment.gif");
     }
     public static String[] getSerializableProperties() {
         String[] thisClassProperties = new String[1];
@@ -82,13 +81,4 @@ public class Comment extends Action  {
     public boolean checkRulesSelf(Hashtable hashTable) {
         return false;
     }
-	public static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 }
