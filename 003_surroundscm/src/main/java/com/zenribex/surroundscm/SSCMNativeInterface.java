@@ -6,29 +6,29 @@ package com.zenribex.surroundscm;
 public class SSCMNativeInterface {
 
 
-	public native synchronized SSCMPackageSpecVersionResult jniScciGetPackageSpecVersion(String 	strClientPath
-																					 	,String	strClassPath
+	public native synchronized SSCMPackageSpecVersionResult jniScciGetPackageSpecVersion(String 	strResultClass
+																					 	,String	strPackageName
 																					 	);
 
-	public native synchronized SSCMNativeInterfaceResult jniScciInitialize(String strClientPath
-																		  ,String strClientCulture
+	public native synchronized SSCMNativeInterfaceResult jniScciInitialize(String strResultClass
+																		  ,String strAppName
 																		  ,byte	  bUTF_Status
 																		  ,byte   bCodePage
 																		  );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciUninitialize(String strClientPath);
+	public native synchronized SSCMNativeInterfaceResult jniScciUninitialize(String strResultClass);
 
-	public native synchronized SSCMNativeInterfaceResult jniScciOpenProject(String strUrl
-																		   ,String strUsername
-																		   ,String strPassword
-																		   ,String strDescription
+	public native synchronized SSCMNativeInterfaceResult jniScciOpenProject(String strResultClass
+																		   ,String strAppName
+																		   ,String strProjectName
+																		   ,String strProjectPath
 																		   );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciCloseProject(String strUrl
-			,String strDescription
+	public native synchronized SSCMNativeInterfaceResult jniScciCloseProject(String strResultClass
+			,String strProjectName
 			);
 
-	public native synchronized SSCMNativeInterfaceResult jniScciPostProject(String 			strSCMUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciPostProject(String 			strResultClass
 																			,int	 		iFileCount
 																			,String  		astrFilenames[]
 																			,boolean 		bAddSubfolders
@@ -40,7 +40,7 @@ public class SSCMNativeInterface {
 																			,ISSCMCallbackListener listener
 																			);
 
-	public native synchronized SSCMNativeInterfaceResult jniScciPullProject(String  strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciPullProject(String  strResultClass
 																			,String  strInputPath
 																			,boolean fAddFolders
 																			,boolean fOverwrite
@@ -48,7 +48,7 @@ public class SSCMNativeInterface {
 																			,int 	 iCheckOut
 																			,ISSCMCallbackListener listener
 																			);
-	public native synchronized SSCMNativeInterfaceResult jniScciPullProject(String 					strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciPullProject(String 					strResultClass
 																			,String 					strInputPath
 																			,ISSCMCallbackListener 		listener
 																		    );
@@ -57,201 +57,201 @@ public class SSCMNativeInterface {
 			                                                            ,boolean 	bRead
 			                                                            );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciTestConnection(String strUrl);
+	public native synchronized SSCMNativeInterfaceResult jniScciTestConnection(String strResultClass);
 
-	public native synchronized SSCMNativeInterfaceResult jniScciOpenConnection(String strUrl);
+	public native synchronized SSCMNativeInterfaceResult jniScciOpenConnection(String strResultClass);
 
-	public native synchronized SSCMNativeInterfaceResult jniScciCloseConnection(String strUrl);
+	public native synchronized SSCMNativeInterfaceResult jniScciCloseConnection(String strResultClass);
 
-	public native synchronized SSCMNativeInterfaceResult jniScciGet(String 	 strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciGet(String 	 strResultClass
 																	,int 	 iFileCount
 																	,String  astrFilenames[]
-																	,boolean bWriteProtect
-																	,String  strWorkingFolder
+																	,boolean bPrompt
+																	,String  strStatusClass
 																	);
-	public native synchronized SSCMNativeInterfaceResult jniScciGetRepositories(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciGetRepositories(String strResultClass
                                                                                 ,int 	 iFolderCount
                                                                                 ,String  astrFolderPaths[]
                                                                                 ,boolean  RemoveFolders
-                                                                                ,String  strWorkingFolder
+                                                                                ,String  strStatusClass
                                                                                 );
-	public native synchronized SSCMNativeInterfaceResult jniScciGet(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciGet(String strResultClass
 			                                                        ,String strOriginalPath
-			                                                        ,String strResultPath
+			                                                        ,String strVersion
 			                                                        ,boolean bFile
-			                                                        ,String strId
+			                                                        ,String strStatusClass
 			                                                        );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciGetProject(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciGetProject(String strResultClass
 			                                                               ,String strFilenames
 			                                                               ,String strOptions
 			                                                               );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciCheckout(String 	strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciCheckout(String 	strResultClass
 																		 ,int 		iFileCount
 																		 ,String 	astrFilenames[]
-																		 ,boolean 	bWriteProtect
-																		 ,String  	strLabel
+																		 ,boolean 	bPrompt
+																		 ,String  	strStatusClass
 																		 );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciCheckoutRepositories(String 	strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciCheckoutRepositories(String 	strResultClass
 																		 ,int 		iFileCount
 																		 ,String 	astrFilenames[]
-																		 ,boolean 	bWriteProtect
-																		 ,String  	strLabel
+																		 ,boolean 	bPrompt
+																		 ,String  	strStatusClass
 																		 );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciCheckoutLocalVersion(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciCheckoutLocalVersion(String strResultClass
 			                                                                         ,int 	  iFileCount
 			                                                                         ,String  astrFilenames[]
-			                                                                         ,boolean bWriteProtect
-			                                                                         ,String  strLabel
+			                                                                         ,boolean bPrompt
+			                                                                         ,String  strStatusClass
 			                                                                         );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciUncheckout(String 	strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciUncheckout(String 	strResultClass
 																			,int 	iFileCount
 																			,String astrFilenames[]
-																			,boolean bWriteProtect
-																			,String  strLabel
+																			,boolean bPrompt
+																			,String  strStatusClass
 		                                                                    );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciUncheckoutRepositories(String 	strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciUncheckoutRepositories(String 	strResultClass
 																			,int 	iFileCount
 																			,String astrFilenames[]
-																			,boolean bWriteProtect
-																			,String  strLabel
+																			,boolean bPrompt
+																			,String  strStatusClass
 		                                                                    );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciCheckin(String 		strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciCheckin(String 		strResultClass
 																		,int 		iFileCount
 			                                                            ,String 	astrFilenames[]
 			                                                            ,String		strComment
 			                                                            ,boolean	bKeepCheckedOut
-			                                                            ,String  	strLabel
+			                                                            ,String  	strStatusClass
 			                                                            );
-	public native synchronized SSCMNativeInterfaceResult jniScciCheckinRepositories(String 		strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciCheckinRepositories(String 		strResultClass
                                                                                     ,int 		iFileCount
                                                                                     ,String 	astrFilenames[]
                                                                                     ,String		strComment
                                                                                     ,boolean	bKeepCheckedOut
-                                                                                    ,String  	strLabel
+                                                                                    ,String  	strStatusClass
                                                                                     );
-	public native synchronized SSCMNativeInterfaceResult jniScciCheckinProject(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciCheckinProject(String strResultClass
                                                                                ,String strProject
-                                                                               ,String strLabel
+                                                                               ,String strStatusClass
                                                                                );
 
-	public native synchronized SSCMGetActionOptionsResult jniScciGetAddOptions(String strURL);
+	public native synchronized SSCMGetActionOptionsResult jniScciGetAddOptions(String strResultClass);
 
-	public native synchronized SSCMGetActionOptionsResult jniScciGetGetOptions(String strURL);
+	public native synchronized SSCMGetActionOptionsResult jniScciGetGetOptions(String strResultClass);
 
-	public native synchronized SSCMFetchProjectContextResult jniScciFetchProjectContext(String strURL
+	public native synchronized SSCMFetchProjectContextResult jniScciFetchProjectContext(String strResultClass
 			                                                                            ,String strProjectToBeAdded
 			                                                                            );
-	public native synchronized SSCMFetchProjectContextResult jniScciFetchConnectionDetails(String strURL);
+	public native synchronized SSCMFetchProjectContextResult jniScciFetchConnectionDetails(String strResultClass);
 
-	public native synchronized SSCMNativeInterfaceResult jniScciAdd(String strURL
+	public native synchronized SSCMNativeInterfaceResult jniScciAdd(String strResultClass
 																	,int iFileCnt
 																	,String astrFilenames[]
 																	,String strComment
 																	,boolean bLinuxFiles
-																	,String strLabel
+																	,String strStatusClass
 																	);
-	public native synchronized SSCMGetProjectWorkingDirResult jniScciGetProjectWorkingDirectory(String strURL
+	public native synchronized SSCMGetProjectWorkingDirResult jniScciGetProjectWorkingDirectory(String strResultClass
                                                                                                 ,String strProjectName
                                                                                                 );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciCreateRepository(String 	strURL
+	public native synchronized SSCMNativeInterfaceResult jniScciCreateRepository(String 	strResultClass
 			                                                                      ,String    strProjectToBeAdded
 			                                                                      ,String    strComment
 			                                                                      ,boolean	 bLinuxFiles
 			                                                                      );
-	public native synchronized SSCMNativeInterfaceResult jniScciRemoveFiles(String	strURL
+	public native synchronized SSCMNativeInterfaceResult jniScciRemoveFiles(String	strResultClass
 			                                                                 ,int 	iFileCount
 			                                                                 ,String 	astrFilenames[]
 			                                                                 ,String	strComment
 			                                                                 ,boolean	bRemoveTempFiles
-			                                                                 ,String	strLabel
+			                                                                 ,String	strStatusClass
 			                                                                 );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciRemoveRepository(String	strURL
-																				 ,String astrRepository
+	public native synchronized SSCMNativeInterfaceResult jniScciRemoveRepository(String	strResultClass
+																				 ,String strRepository
 																				 ,String strComment
 																				 ,boolean bRemoveTempFiles
 																				 ,String	strLabel
 		                                                                         );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciRemoveFolder(String 	strURL
-																				 ,String	astrProject
-																				 ,String 	astrRepository
+	public native synchronized SSCMNativeInterfaceResult jniScciRemoveFolder(String 	strResultClass
+																				 ,String	strFolder
+																				 ,String 	strRepository
 																				 ,boolean 	bRemoveTempFiles
-																				 ,String 	strComment
+																				 ,String 	strStatusClass
 		                                                                         );
-	public native synchronized SSCMRenameResult jniScciRename(String strURL
+	public native synchronized SSCMRenameResult jniScciRename(String strResultClass
 			                                                                      ,String    strOriginalName
 			                                                                      ,String    strNewName
 			                                                                      ,String	 strComment
 			                                                                      ,boolean	 bLinuxFiles
 			                                                                      );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciHistory(String 	strURL
+	public native synchronized SSCMNativeInterfaceResult jniScciHistory(String 	strResultClass
 			                                                            ,int 	iFileCount
 			                                                            ,String astrFilenames[]
-			                                                            ,String	strAppName
+			                                                            ,String	strStatusClass
 			                                                            );
-	public native synchronized SSCMNativeInterfaceResult jniScciProperties(String 	strURL
+	public native synchronized SSCMNativeInterfaceResult jniScciProperties(String 	strResultClass
                                                                                 ,int 	iFileCount
                                                                                 ,String astrFilenames[]
                                                                                 );
-	public native synchronized SSCMNativeInterfaceResult jniScciChangelists(String strURL
+	public native synchronized SSCMNativeInterfaceResult jniScciChangelists(String strResultClass
 			                                                                 ,String strDirectoryName
                                                                              );
 
-	public native synchronized SSCMFetchFileStatusResult jniScciChangelistsV2(String strURL
+	public native synchronized SSCMFetchFileStatusResult jniScciChangelistsV2(String strResultClass
 			,String strDirectoryName
-			,String strFilenames
+			,String strStatusClass
 			);
 
-	public native synchronized SSCMFetchFilePropertiesResult jniScciFetchFileProperties(String strURL
+	public native synchronized SSCMFetchFilePropertiesResult jniScciFetchFileProperties(String strResultClass
 			                                                                            ,String strFullFileName
 			                                                                            );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciDifferences(String 	strURL
+	public native synchronized SSCMNativeInterfaceResult jniScciDifferences(String 	strResultClass
 			                                                                ,int    iFileCount
 			                                                                ,String astrFilenames[]
 			                                                                ,boolean bLinuxFiles
 			                                                                );
-	public native synchronized SSCMNativeInterfaceResult jniScciDifferences(String strURL
+	public native synchronized SSCMNativeInterfaceResult jniScciDifferences(String strResultClass
 			                                                                ,String strFullFileNameOriginal
 			                                                                ,String strFullFileNameDiff
 			                                                                ,String strOptions
 			                                                                );
 
-	public native synchronized SSCMFetchFileStatusResult jniScciFetchFileStatus(String 	strURL
+	public native synchronized SSCMFetchFileStatusResult jniScciFetchFileStatus(String 	strResultClass
 			                                                 ,int    iFileCount
 			                                                 ,String astrFilenames[]
-			                                                 ,String strOptions
+			                                                 ,String strStatusClass
 			                                                 );
-	public native synchronized SSCMFetchFileSourceResult jniScciFetchFileSource(String strURL
+	public native synchronized SSCMFetchFileSourceResult jniScciFetchFileSource(String strResultClass
 			                                                                    ,String strFullFilename
 			                                                                    ,String strOptions
 			                                                                    );
-	public native synchronized SSCMFetchFileRevisionHistoryResult jniScciFetchFileRevisionHistory(String strURL
+	public native synchronized SSCMFetchFileRevisionHistoryResult jniScciFetchFileRevisionHistory(String strResultClass
 			,String strFullFilename
 			);
 
-	public native synchronized SSCMFetchWorkingDirectoryResult jniScciFetchWorkingDirectory(String strURL
+	public native synchronized SSCMFetchWorkingDirectoryResult jniScciFetchWorkingDirectory(String strResultClass
 			,String strNewFullFilePath
 			);
 
-	public native synchronized SSCMNativeInterfaceResult jniScciStartSurroundSCM(String strURL);
+	public native synchronized SSCMNativeInterfaceResult jniScciStartSurroundSCM(String strResultClass);
 
-	public native synchronized SSCMShowAdvancedCheckinResult jniScciShowAdvancedCheckin(String 	strURL
+	public native synchronized SSCMShowAdvancedCheckinResult jniScciShowAdvancedCheckin(String 	strResultClass
 			,String	strFullFilename
 			,boolean bLinuxFile
 			,String  strLabel
 			);
-	public native synchronized SSCMNativeInterfaceResult jniScciCommitChanges(String 	strURL
+	public native synchronized SSCMNativeInterfaceResult jniScciCommitChanges(String 	strResultClass
 			,int cAddCount
 			,String astrAdds[]
 			,int cRemoveCount
@@ -264,7 +264,7 @@ public class SSCMNativeInterface {
 	// The older forms, which the Eclipse and JBuilder integrations call: the connection context (null for the
 	// project's own) comes second, and projects are opened and configured with their connection.
 
-	public native synchronized SSCMNativeInterfaceResult jniScciOpenProject(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciOpenProject(String strResultClass
 																		   ,String strAppName
 																		   ,String strProjectName
 																		   ,String strProjectPath
@@ -277,7 +277,7 @@ public class SSCMNativeInterface {
 																		   ,String strRepository
 																		   );
 
-	public native synchronized SSCMConfigureProjectResult jniScciConfigureProject(String strUrl
+	public native synchronized SSCMConfigureProjectResult jniScciConfigureProject(String strResultClass
 																				 ,String strProjectName
 																				 ,String strProjectPath
 																				 ,String strServerAddress
@@ -290,7 +290,7 @@ public class SSCMNativeInterface {
 																				 ,boolean fPromptForAutoSave
 																				 );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciPullProject(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciPullProject(String strResultClass
 																			,boolean fCheckout
 																			,boolean fRecursive
 																			,int iPullOption
@@ -298,23 +298,23 @@ public class SSCMNativeInterface {
 																			,ISSCMCallbackListener listener
 																			);
 
-	public native synchronized SSCMNativeInterfaceResult jniScciPullProject(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciPullProject(String strResultClass
 																			,SSCMConnectionContext context
 																			,ISSCMCallbackListener listener
 																			);
 
-	public native synchronized SSCMNativeInterfaceResult jniScciTestConnection(String strUrl, SSCMConnectionContext context);
+	public native synchronized SSCMNativeInterfaceResult jniScciTestConnection(String strResultClass, SSCMConnectionContext context);
 
-	public native synchronized SSCMFetchWorkingDirectoryResult jniScciFetchWorkingDirectory(String strUrl
+	public native synchronized SSCMFetchWorkingDirectoryResult jniScciFetchWorkingDirectory(String strResultClass
 			,SSCMConnectionContext context
 			);
 
-	public native synchronized SSCMNativeInterfaceResult jniScciCreateRepository(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciCreateRepository(String strResultClass
 																				 ,SSCMConnectionContext context
 																				 ,String strFolder
 																				 );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciAdd(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciAdd(String strResultClass
 																	,SSCMConnectionContext context
 																	,int iFileCount
 																	,String astrFilenames[]
@@ -323,7 +323,7 @@ public class SSCMNativeInterface {
 																	,String strStatusClass
 																	);
 
-	public native synchronized SSCMNativeInterfaceResult jniScciRemoveFiles(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciRemoveFiles(String strResultClass
 																			,SSCMConnectionContext context
 																			,int iFileCount
 																			,String astrFilenames[]
@@ -332,12 +332,12 @@ public class SSCMNativeInterface {
 																			,String strStatusClass
 																			);
 
-	public native synchronized SSCMRenameResult jniScciRename(String strUrl
+	public native synchronized SSCMRenameResult jniScciRename(String strResultClass
 															  ,SSCMConnectionContext context
 															  ,String strOriginalName
 															  );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciGet(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciGet(String strResultClass
 																	,SSCMConnectionContext context
 																	,int iFileCount
 																	,String astrFilenames[]
@@ -345,7 +345,7 @@ public class SSCMNativeInterface {
 																	,String strStatusClass
 																	);
 
-	public native synchronized SSCMNativeInterfaceResult jniScciGet(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciGet(String strResultClass
 																	,SSCMConnectionContext context
 																	,String strFilename
 																	,String strVersion
@@ -353,7 +353,7 @@ public class SSCMNativeInterface {
 																	,String strStatusClass
 																	);
 
-	public native synchronized SSCMNativeInterfaceResult jniScciCheckout(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciCheckout(String strResultClass
 																		 ,SSCMConnectionContext context
 																		 ,int iFileCount
 																		 ,String astrFilenames[]
@@ -361,7 +361,7 @@ public class SSCMNativeInterface {
 																		 ,String strStatusClass
 																		 );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciCheckoutLocalVersion(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciCheckoutLocalVersion(String strResultClass
 																					 ,SSCMConnectionContext context
 																					 ,int iFileCount
 																					 ,String astrFilenames[]
@@ -369,7 +369,7 @@ public class SSCMNativeInterface {
 																					 ,String strStatusClass
 																					 );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciUncheckout(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciUncheckout(String strResultClass
 																		   ,SSCMConnectionContext context
 																		   ,int iFileCount
 																		   ,String astrFilenames[]
@@ -377,7 +377,7 @@ public class SSCMNativeInterface {
 																		   ,String strStatusClass
 																		   );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciCheckin(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciCheckin(String strResultClass
 																		,SSCMConnectionContext context
 																		,int iFileCount
 																		,String astrFilenames[]
@@ -386,51 +386,51 @@ public class SSCMNativeInterface {
 																		,String strStatusClass
 																		);
 
-	public native synchronized SSCMNativeInterfaceResult jniScciHistory(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciHistory(String strResultClass
 																		,SSCMConnectionContext context
 																		,int iFileCount
 																		,String astrFilenames[]
 																		,String strStatusClass
 																		);
 
-	public native synchronized SSCMNativeInterfaceResult jniScciProperties(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciProperties(String strResultClass
 																		   ,SSCMConnectionContext context
 																		   ,int iFileCount
 																		   ,String astrFilenames[]
 																		   );
 
-	public native synchronized SSCMNativeInterfaceResult jniScciDifferences(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciDifferences(String strResultClass
 																			,SSCMConnectionContext context
 																			,int iFileCount
 																			,String astrFilenames[]
 																			);
 
-	public native synchronized SSCMNativeInterfaceResult jniScciDifferences(String strUrl
+	public native synchronized SSCMNativeInterfaceResult jniScciDifferences(String strResultClass
 																			,SSCMConnectionContext context
 																			,String strFilename
 																			,String strVersion1
 																			,String strVersion2
 																			);
 
-	public native synchronized SSCMFetchFileStatusResult jniScciFetchFileStatus(String strUrl
+	public native synchronized SSCMFetchFileStatusResult jniScciFetchFileStatus(String strResultClass
 																				,SSCMConnectionContext context
 																				,int iFileCount
 																				,String astrFilenames[]
 																				,String strStatusClass
 																				);
 
-	public native synchronized SSCMFetchFileSourceResult jniScciFetchFileSource(String strUrl
+	public native synchronized SSCMFetchFileSourceResult jniScciFetchFileSource(String strResultClass
 																				,SSCMConnectionContext context
 																				,String strFilename
 																				,String strVersion
 																				);
 
-	public native synchronized SSCMFetchFileRevisionHistoryResult jniScciFetchFileRevisionHistory(String strUrl
+	public native synchronized SSCMFetchFileRevisionHistoryResult jniScciFetchFileRevisionHistory(String strResultClass
 			,SSCMConnectionContext context
 			,String strFilename
 			);
 
-	public native synchronized SSCMFetchFilePropertiesResult jniScciFetchFileProperties(String strUrl
+	public native synchronized SSCMFetchFilePropertiesResult jniScciFetchFileProperties(String strResultClass
 			,SSCMConnectionContext context
 			,String strFilename
 			);

@@ -32,7 +32,6 @@ public class SSCMTracer {
 			}
 			fileTracer.createNewFile() ;
 			SSCMTracer.m_debugTracer = new FileOutputStream(strTracerName) ;
-			PrintStream psTmp = new PrintStream(SSCMTracer.m_debugTracer, true) ;
 	}
 
     public static void initErrorTrace() throws Exception {
@@ -43,8 +42,7 @@ public class SSCMTracer {
 		}
 		fileTracer.createNewFile() ;
 
-		FileOutputStream fileOutErrorStream = null ;
-		fileOutErrorStream = new FileOutputStream(strTracerName) ;
+		FileOutputStream fileOutErrorStream = new FileOutputStream(strTracerName) ;
 		SSCMTracer.m_errorTracer = new PrintStream(fileOutErrorStream, true) ;
 	}
 }

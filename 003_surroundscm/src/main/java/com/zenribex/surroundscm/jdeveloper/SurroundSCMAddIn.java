@@ -62,7 +62,7 @@ public final class SurroundSCMAddIn implements Addin, ShutdownHook {
     private SurroundSCMStatusCache m_statuscache = null;
 
     //section of Versioning menu which should contain the SSCM menu option
-    private static float VERSIONING_MENU_SECTION_ACTIONS = (float)2.0;
+    private static float VERSIONING_MENU_SECTION_ACTIONS = 2.0f;
 
     //the root of the SSCM menu
     private JMenu scmmenu = null;
@@ -107,10 +107,10 @@ public final class SurroundSCMAddIn implements Addin, ShutdownHook {
 
         m_logger = new LogPrintWriter(LogManager.getLogManager().getMsgPage());
         m_prefs = new SurroundSCMPreferences();
-        m_prefs.fromHashStructure(Preferences.getPreferences().getProperties().getHashStructure("ZenribexSCMPreferences"));
+        m_prefs.fromHashStructure(Preferences.getPreferences().getProperties().getHashStructure(SurroundSCMPreferences.STORAGE_KEY));
         
         //so SurroundSCMAddIn can also get notified of the shutdown
-        ExitCommand.addShutdownHook((ShutdownHook)this);
+        ExitCommand.addShutdownHook(this);
     }
 
     /*****************************************************************************
@@ -437,7 +437,7 @@ public final class SurroundSCMAddIn implements Addin, ShutdownHook {
         {
             m_prefs = newprefs;
             Preferences prefs = Preferences.getPreferences();
-            prefs.getProperties().putHashStructure("ZenribexSCMPreferences", m_prefs.toHashStructure());
+            prefs.getProperties().putHashStructure(SurroundSCMPreferences.STORAGE_KEY, m_prefs.toHashStructure());
         }
     }
 
@@ -455,8 +455,8 @@ public final class SurroundSCMAddIn implements Addin, ShutdownHook {
                     wsname = wsname.substring(0, wsname.length() - 4);
 
                 //bind the workspace if it has no working directory yet
-                String srversion = sscm.getWorkDir(ws.getURL());
-                if(srversion.isEmpty())
+                String workdir = sscm.getWorkDir(ws.getURL());
+                if(workdir.isEmpty())
                     sscm.bindWorkspace(ws.getURL(), wsname, Ide.getMainWindow().getMainTitle());
             }
 

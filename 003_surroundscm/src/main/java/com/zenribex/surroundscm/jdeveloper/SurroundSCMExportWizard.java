@@ -110,8 +110,7 @@ public class SurroundSCMExportWizard implements ExportWizard {
                 workspace.getURL(), wsname, Ide.getMainWindow().getMainTitle())) {
             return false;
         }
-        Project[] projects =
-            (Project[])workspace.projects().toArray(new Project[0]);
+        Project[] projects = workspace.projects().toArray(new Project[0]);
         int nowsfiles = -1;
         URL[] projurls = null;
         List<URL> urls = new ArrayList<URL>();

@@ -49,10 +49,9 @@ public class SurroundSCMFileSystemListener implements URLFileSystemListener {
      */
     public void notifyEvent(URLFileSystemEvent event) {
         if (!m_ignoring && event != null) {
-            // 1 = URL added, 2 = URL changed
-            if (event.getEventType() == 1) {
+            if (event.getEventType() == URLFileSystemEvent.ADDED) {
                 SurroundSCMAddIn.urlAdded(event.getURL());
-            } else if (event.getEventType() == 2) {
+            } else if (event.getEventType() == URLFileSystemEvent.CHANGED) {
                 SurroundSCMAddIn.urlChanged(event.getURL());
             }
         }

@@ -18,7 +18,7 @@ public class SurroundSCMOverlayController
 	private static final IconOverlay UNCONTROLLED_ICON_OVERLAY =  new IconOverlay(SurroundSCMOverlays.Overlay_Icon_Uncontrolled);
 	private static final IconOverlay CURRENT_ICON_OVERLAY = new IconOverlay(SurroundSCMOverlays.Overlay_Icon_Current);
 	private static final IconOverlay OLD_ICON_OVERLAY = new IconOverlay(SurroundSCMOverlays.Overlay_Icon_Old);
-	private static final IconOverlay MODIEFIED_ICON_OVERLAY = new IconOverlay(SurroundSCMOverlays.Overlay_Icon_Modified);
+	private static final IconOverlay MODIFIED_ICON_OVERLAY = new IconOverlay(SurroundSCMOverlays.Overlay_Icon_Modified);
 	private static final IconOverlay CONFLICT_ICON_OVERLAY = new IconOverlay(SurroundSCMOverlays.Overlay_Icon_OldModified);
 	
 	public void setOverlay(URL url, SurroundSCMStatus status)
@@ -47,7 +47,7 @@ public class SurroundSCMOverlayController
 							}
 							else
 							{
-								overlaycache.putOverlay(SSCM_INFO_TYPE_ID, nodes[i], MODIEFIED_ICON_OVERLAY);
+								overlaycache.putOverlay(SSCM_INFO_TYPE_ID, nodes[i], MODIFIED_ICON_OVERLAY);
 							}
 						}
 						else if (status.getIsOld())

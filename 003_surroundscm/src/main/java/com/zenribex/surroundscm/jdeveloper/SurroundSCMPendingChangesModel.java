@@ -17,7 +17,7 @@ public class SurroundSCMPendingChangesModel extends AbstractTableModel
 
   public static final String CHANGE_TEXT_ADDED = "Added";
   public static final String CHANGE_TEXT_MODIFIED = "Modified";
-  public static final String CHNAGE_TEXT_NONE = "None";
+  public static final String CHANGE_TEXT_NONE = "None";
 
   public static final int COLUMN_INDEX_NAME = 0;
   public static final int COLUMN_INDEX_TYPE = 1;
@@ -121,7 +121,7 @@ public class SurroundSCMPendingChangesModel extends AbstractTableModel
     case FILE_MODIFIED:
       return CHANGE_TEXT_MODIFIED;
     default:
-      return CHNAGE_TEXT_NONE;
+      return CHANGE_TEXT_NONE;
     }
   }
 

@@ -60,9 +60,9 @@ public class SurroundSCMPendingChangesWindow extends DockableWindow implements A
   private javax.swing.JTable m_table = null;
 
   // Button text.
-  private static final String BUTTON_COMMNIT_TEXT = "Commit Changes";
-  private static final Icon BUTTON_COMMNIT_ICON = SSCMIcons.VcsIcon_Action_Checkin;
-  private static final String BUTTON_COMMNIT_COMMAND = "commit";
+  private static final String BUTTON_COMMIT_TEXT = "Commit Changes";
+  private static final Icon BUTTON_COMMIT_ICON = SSCMIcons.VcsIcon_Action_Checkin;
+  private static final String BUTTON_COMMIT_COMMAND = "commit";
 
   private static final String BUTTON_DIFFERENCES_TEXT = "Differences";
   private static final Icon BUTTON_DIFFERENCES_ICON = SSCMIcons.VcsIcon_Action_Differences;
@@ -144,8 +144,7 @@ public class SurroundSCMPendingChangesWindow extends DockableWindow implements A
 
     model.addTableModelListener(this);
 
-    RowSorter<TableModel> sorter = null;
-    sorter = new TableRowSorter<TableModel>(model);
+    RowSorter<TableModel> sorter = new TableRowSorter<TableModel>(model);
     m_table.setRowSorter(sorter);
 
     m_table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
@@ -159,10 +158,10 @@ public class SurroundSCMPendingChangesWindow extends DockableWindow implements A
     JPanel panel = new JPanel();
 
     m_buttonCommit = new JButton();
-    m_buttonCommit.setText(BUTTON_COMMNIT_TEXT);
-    m_buttonCommit.setIcon(BUTTON_COMMNIT_ICON);
-    m_buttonCommit.setActionCommand(BUTTON_COMMNIT_COMMAND);
-    m_buttonCommit.setToolTipText(BUTTON_COMMNIT_TEXT);
+    m_buttonCommit.setText(BUTTON_COMMIT_TEXT);
+    m_buttonCommit.setIcon(BUTTON_COMMIT_ICON);
+    m_buttonCommit.setActionCommand(BUTTON_COMMIT_COMMAND);
+    m_buttonCommit.setToolTipText(BUTTON_COMMIT_TEXT);
     m_buttonCommit.addActionListener(this);
     panel.add(m_buttonCommit);
 
@@ -217,8 +216,6 @@ public class SurroundSCMPendingChangesWindow extends DockableWindow implements A
     boolean bdiff = false;
     boolean bundo = false;
     boolean bget = false;
-    if(m_table != null && m_table.getModel() != null){}
-
     SurroundSCMPendingChangesModel model = (SurroundSCMPendingChangesModel)m_table.getModel();
 
     URL[] urls = getSelectedURLs();
@@ -332,7 +329,7 @@ public class SurroundSCMPendingChangesWindow extends DockableWindow implements A
       }
       else if(sscm != null)
       {
-        if(command.compareTo(BUTTON_COMMNIT_COMMAND) == 0)
+        if(command.compareTo(BUTTON_COMMIT_COMMAND) == 0)
         {
           URL[] addurls = this.getSelectedPendingAddURLs();
           URL[] checkinurls = this.getSelectedPendingCheckInURLs();

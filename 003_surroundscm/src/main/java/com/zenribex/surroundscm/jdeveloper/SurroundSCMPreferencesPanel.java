@@ -57,7 +57,7 @@ public class SurroundSCMPreferencesPanel extends
 	protected SurroundSCMPreferences getPreferences(PropertyStorage storage) {
 		SurroundSCMPreferences retVal = new SurroundSCMPreferences();
 		retVal.fromHashStructure(storage.getProperties().getHashStructure(
-				"ZenribexSCMPreferences"));
+				SurroundSCMPreferences.STORAGE_KEY));
 		return retVal;
 	}
 

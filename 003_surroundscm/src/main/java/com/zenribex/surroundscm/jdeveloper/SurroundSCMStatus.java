@@ -17,7 +17,7 @@ public class SurroundSCMStatus implements ISSCMFileStatus {
 		FILE_MODIFIED
 	}
 
-	private int sscmstatus = 0;
+	private int sscmstatus = SccStatus_Unknown;
 	
 	private String filename = null;
 	
@@ -39,27 +39,27 @@ public class SurroundSCMStatus implements ISSCMFileStatus {
 
 	@Override
 	public void setStatus(int status) {
-		if ( (status & 0x4000) == 0x4000 )
-			sscmstatus = 0;
+		if ( (status & SccStatus_EclipseUnknown) == SccStatus_EclipseUnknown )
+			sscmstatus = SccStatus_Unknown;
 		else
 			sscmstatus = status;
 		if ( ishif )
-			sscmstatus = 0;
+			sscmstatus = SccStatus_Unknown;
 	}
 
 	@Override
 	public boolean isModifiedInVCS() {
-		return ((sscmstatus & 0x8) == 0x8);
+		return ((sscmstatus & SccStatus_Old) == SccStatus_Old);
 	}
 
 	@Override
 	public boolean isModifiedLocally() {
-		return ((sscmstatus & 0x4) == 0x4);
+		return ((sscmstatus & SccStatus_Modified) == SccStatus_Modified);
 	}
 
 	@Override
 	public boolean isNew() {
-		return ((sscmstatus & 0x1) == 0x1);
+		return ((sscmstatus & SccStatus_NotControlled) == SccStatus_NotControlled);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class SurroundSCMStatus implements ISSCMFileStatus {
 		if ( filename != null ) 
 			ishif = filename.endsWith( hif );
 		if( ishif )
-			sscmstatus = 0;
+			sscmstatus = SccStatus_Unknown;
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class SurroundSCMStatus implements ISSCMFileStatus {
 
 	@Override
 	public boolean getIsControlled() {
-			return ( (sscmstatus & 0x2) == 0x2 );
+			return ( (sscmstatus & SccStatus_Controlled) == SccStatus_Controlled );
 	}
 
 	@Override
@@ -88,61 +88,61 @@ public class SurroundSCMStatus implements ISSCMFileStatus {
 
 	@Override
 	public boolean getIsOld() {
-		return ( (sscmstatus & 0x8) == 0x8 );
+		return ( (sscmstatus & SccStatus_Old) == SccStatus_Old );
 	}
 
 	@Override
 	public boolean getIsShared() {
-		return ( (sscmstatus & 0x100) == 0x100 );
+		return ( (sscmstatus & SccStatus_Shared) == SccStatus_Shared );
 	}
 
 	@Override
 	public boolean getIsCheckedOut() {
-		return ( (sscmstatus & 0x10) == 0x10 );
+		return ( (sscmstatus & SccStatus_CheckedOut) == SccStatus_CheckedOut );
 	}
 
 	@Override
 	public boolean getIsMissing() {
-		return ( (sscmstatus & 0x800) == 0x800 );
+		return ( (sscmstatus & SccStatus_Missing) == SccStatus_Missing );
 	}
 
 	@Override
 	public boolean getIsCheckedOutMultiple() {
-		return ( (sscmstatus & 0x20) == 0x20 );
+		return ( (sscmstatus & SccStatus_CheckedOutMulti) == SccStatus_CheckedOutMulti );
 	}
 
 	@Override
 	public boolean getIsCheckedOutExclusive() {
-		return ( (sscmstatus & 0x80) == 0x80 );
+		return ( (sscmstatus & SccStatus_CheckedOutExclusive) == SccStatus_CheckedOutExclusive );
 	}
 
 	@Override
 	public boolean getIsCheckedOutByUser() {
-		return ( (sscmstatus & 0x40) == 0x40 );
+		return ( (sscmstatus & SccStatus_CheckedOutByUser) == SccStatus_CheckedOutByUser );
 	}
 
 	@Override
 	public boolean getIsRemovedFromSCM() {
-		return ( (sscmstatus & 0x200) == 0x200 );
+		return ( (sscmstatus & SccStatus_DeletedFromSCM) == SccStatus_DeletedFromSCM );
 	}
 
 	@Override
 	public boolean getIsRemovedFromProject() {
-		return ( (sscmstatus & 0x400) == 0x400 );
+		return ( (sscmstatus & SccStatus_DeletedFromProject) == SccStatus_DeletedFromProject );
 	}
 
 	@Override
 	public boolean getIsRenamedInSCM() {
-		return ( (sscmstatus & 0x1000) == 0x1000 );
+		return ( (sscmstatus & SccStatus_RenamedInSCM) == SccStatus_RenamedInSCM );
 	}
 
 	@Override
 	public boolean getIsRenamedInProject() {
-		return ( (sscmstatus & 0x2000) == 0x2000 );
+		return ( (sscmstatus & SccStatus_RenamedInProject) == SccStatus_RenamedInProject );
 	}
 	
 	@Override
 	public boolean needsResolved() {
-		return ( sscmstatus == 0);
+		return ( sscmstatus == SccStatus_Unknown);
 	}
 }

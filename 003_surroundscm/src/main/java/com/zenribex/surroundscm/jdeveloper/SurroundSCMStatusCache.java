@@ -33,7 +33,7 @@ public class SurroundSCMStatusCache  {
 		if( m_cache.containsKey(url) )
 			return;
 		SurroundSCMStatus status = new SurroundSCMStatus();
-		status.setStatus(0);
+		status.setStatus(ISSCMFileStatus.SccStatus_Unknown);
 		m_cache.put(url, status);
 		scheduleDelayedRefresh();
 	}
@@ -42,7 +42,7 @@ public class SurroundSCMStatusCache  {
 		SurroundSCMStatus status = m_cache.get(url);
 		if ( status == null )
 			return;
-		status.setStatus(0);
+		status.setStatus(ISSCMFileStatus.SccStatus_Unknown);
 		scheduleDelayedRefresh();
 		return;
 	}
@@ -56,7 +56,7 @@ public class SurroundSCMStatusCache  {
 		SurroundSCMStatus status = null;
 		for (int i= 0; i< urls.length; i++) {
 			status = new SurroundSCMStatus();
-			status.setStatus(0);
+			status.setStatus(ISSCMFileStatus.SccStatus_Unknown);
 			m_cache.put(urls[i], status);
 		}
 		refreshCache(false);
@@ -74,7 +74,7 @@ public class SurroundSCMStatusCache  {
 			for( int i=0; i<urls.length; i++ ) {
 				status = m_cache.get(urls[i]);
 				if ( status != null
-					 && status.getStatus() == 0 ) {
+					 && status.getStatus() == ISSCMFileStatus.SccStatus_Unknown ) {
 					listURLs.add(urls[i]);
 				}
 			}
@@ -172,7 +172,7 @@ public class SurroundSCMStatusCache  {
 		List<URL> changedURLs = new ArrayList<URL>();
 		URL[] urls;
 		
-		urls = urls = m_cache.keySet().toArray(new URL[0]);
+		urls = m_cache.keySet().toArray(new URL[0]);
 		for (int i=0; i<urls.length; i++) {
 			if( getChangeType(urls[i]) != SurroundSCMStatus.ChangeType.NO_CHANGE )
 				changedURLs.add(urls[i]);

@@ -10,19 +10,14 @@ import javax.swing.ImageIcon;
 public class SSCMIcons
 {
 
-	public SSCMIcons()
-	{
-	}
-
 	public static URL buildIconPath(String strIconName)
 	{
 		try
 		{
-			URL url = ClassLoader.getSystemResource((new StringBuilder()).append("com/zenribex/surroundscm/res/").append(
-				strIconName).toString());
+			URL url = ClassLoader.getSystemResource(m_strPackage + strIconName);
 			// fall back to a lookup relative to this class
 			if(url == null)
-				url = com.zenribex.surroundscm.res.SSCMIcons.class.getResource(strIconName);
+				url = SSCMIcons.class.getResource(strIconName);
 			return url;
 		}
 		catch(Exception e)

@@ -1,10 +1,12 @@
 package com.zenribex.surroundscm.jdeveloper.actions;
 
+import com.zenribex.surroundscm.ISSCMFileStatus;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMAddIn;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMInterface;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMUtils;
 import com.zenribex.surroundscm.res.SSCMIcons;
 
+import java.awt.event.KeyEvent;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +32,7 @@ public class SurroundSCMAdd extends VCSCommand {
     public static IdeAction getIdeAction() {
         return IdeAction.findOrCreate(SSCM_CMD_ADD_ID, 
 					MetaClass.newMetaClass(SurroundSCMAdd.class), SSCM_CMD_ADD_TEXT,
-                    VCSMenuConstants.ACTION_CATEGORY_VERSIONING, 65, SSCMIcons.VcsIcon_Action_Add, null, false);
+                    VCSMenuConstants.ACTION_CATEGORY_VERSIONING, KeyEvent.VK_A, SSCMIcons.VcsIcon_Action_Add, null, false);
     }
     
 	protected int doitImpl() throws Exception {
@@ -54,7 +56,7 @@ public class SurroundSCMAdd extends VCSCommand {
         for ( int i = 0; i < locatables.length; ++i )
         {
         	status = SurroundSCMAddIn.getCachedStatus(locatables[i].getURL());
-			if ((status & 1 ) != 0)
+			if ((status & ISSCMFileStatus.SccStatus_NotControlled ) != 0)
 				return true;
         }
 		return false;

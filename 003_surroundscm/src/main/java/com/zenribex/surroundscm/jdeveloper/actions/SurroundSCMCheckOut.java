@@ -1,10 +1,12 @@
 package com.zenribex.surroundscm.jdeveloper.actions;
 
+import com.zenribex.surroundscm.ISSCMFileStatus;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMAddIn;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMInterface;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMUtils;
 import com.zenribex.surroundscm.res.SSCMIcons;
 
+import java.awt.event.KeyEvent;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +32,7 @@ public class SurroundSCMCheckOut extends VCSCommand {
     public static IdeAction getIdeAction() {
         return IdeAction.findOrCreate(SSCM_CMD_CHECKOUT_ID, 
 					MetaClass.newMetaClass(SurroundSCMCheckOut.class), SSCM_CMD_CHECKOUT_TEXT,
-                    VCSMenuConstants.ACTION_CATEGORY_VERSIONING, 79, SSCMIcons.VcsIcon_Action_Checkout, null, false);
+                    VCSMenuConstants.ACTION_CATEGORY_VERSIONING, KeyEvent.VK_O, SSCMIcons.VcsIcon_Action_Checkout, null, false);
     }
     
 	protected int doitImpl() throws Exception {
@@ -54,9 +56,9 @@ public class SurroundSCMCheckOut extends VCSCommand {
         for ( int i = 0; i < locatables.length; ++i )
         {
         	status = SurroundSCMAddIn.getCachedStatus(locatables[i].getURL());
-			if ((status & 2 ) != 0 &&
-				(status & 0x40) == 0 && 
-				(status & 0x80) == 0 )
+			if ((status & ISSCMFileStatus.SccStatus_Controlled ) != 0 &&
+				(status & ISSCMFileStatus.SccStatus_CheckedOutByUser) == 0 && 
+				(status & ISSCMFileStatus.SccStatus_CheckedOutExclusive) == 0 )
 				return true;
         }
 		return false;

@@ -1,10 +1,12 @@
 package com.zenribex.surroundscm.jdeveloper.actions;
 
+import com.zenribex.surroundscm.ISSCMFileStatus;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMAddIn;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMInterface;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMUtils;
 import com.zenribex.surroundscm.res.SSCMIcons;
 
+import java.awt.event.KeyEvent;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +37,13 @@ public class SurroundSCMDifferences extends VCSCommand {
     public static IdeAction getIdeAction() {
         return IdeAction.findOrCreate(SSCM_CMD_DIFF_ID, 
 					MetaClass.newMetaClass(SurroundSCMDifferences.class), SSCM_CMD_DIFF_TEXT,
-                    VCSMenuConstants.ACTION_CATEGORY_VERSIONING, 68, SSCMIcons.VcsIcon_Action_Differences, null, false);
+                    VCSMenuConstants.ACTION_CATEGORY_VERSIONING, KeyEvent.VK_D, SSCMIcons.VcsIcon_Action_Differences, null, false);
     }
     
     public static IdeAction getCompareWithIdeAction() {
         return IdeAction.findOrCreate(SSCM_CMD_COMPARE_ID, 
 					MetaClass.newMetaClass(SurroundSCMDifferences.class), SSCM_CMD_COMPARE_TEXT,
-                    VCSMenuConstants.ACTION_CATEGORY_VERSIONING, 83, SSCMIcons.VcsIcon_Action_Differences, null, false);
+                    VCSMenuConstants.ACTION_CATEGORY_VERSIONING, KeyEvent.VK_S, SSCMIcons.VcsIcon_Action_Differences, null, false);
     }
     
 	protected int doitImpl() throws Exception {
@@ -64,7 +66,7 @@ public class SurroundSCMDifferences extends VCSCommand {
         // Enable if one file is selected and the file is in the repository.
         if (locatables.length == 1 ) {
         	status = SurroundSCMAddIn.getCachedStatus(locatables[0].getURL());
-			if ((status & 2 ) != 0)
+			if ((status & ISSCMFileStatus.SccStatus_Controlled ) != 0)
 				return true;
 		}
         

@@ -1,10 +1,12 @@
 package com.zenribex.surroundscm.jdeveloper.actions;
 
+import com.zenribex.surroundscm.ISSCMFileStatus;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMAddIn;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMInterface;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMUtils;
 import com.zenribex.surroundscm.res.SSCMIcons;
 
+import java.awt.event.KeyEvent;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +32,7 @@ public class SurroundSCMGet extends VCSCommand {
     public static IdeAction getIdeAction() {
         return IdeAction.findOrCreate(SSCM_CMD_GET_ID, 
 					MetaClass.newMetaClass(SurroundSCMGet.class), SSCM_CMD_GET_TEXT,
-                    VCSMenuConstants.ACTION_CATEGORY_VERSIONING, 71, SSCMIcons.VcsIcon_Action_Get, null, false);
+                    VCSMenuConstants.ACTION_CATEGORY_VERSIONING, KeyEvent.VK_G, SSCMIcons.VcsIcon_Action_Get, null, false);
     }
     
 	protected int doitImpl() throws Exception {
@@ -54,7 +56,7 @@ public class SurroundSCMGet extends VCSCommand {
         for ( int i = 0; i < locatables.length; ++i )
         {
         	status = SurroundSCMAddIn.getCachedStatus(locatables[i].getURL());
-			if ((status & 2 ) != 0)
+			if ((status & ISSCMFileStatus.SccStatus_Controlled ) != 0)
 				return true;
         }
 		return false;

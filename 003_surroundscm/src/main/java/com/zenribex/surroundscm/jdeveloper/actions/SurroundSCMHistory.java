@@ -1,10 +1,12 @@
 package com.zenribex.surroundscm.jdeveloper.actions;
 
+import com.zenribex.surroundscm.ISSCMFileStatus;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMAddIn;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMInterface;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMUtils;
 import com.zenribex.surroundscm.res.SSCMIcons;
 
+import java.awt.event.KeyEvent;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +32,7 @@ public class SurroundSCMHistory extends VCSCommand {
     public static IdeAction getIdeAction() {
         return IdeAction.findOrCreate(SSCM_CMD_HISTORY_ID, 
 					MetaClass.newMetaClass(SurroundSCMHistory.class), SSCM_CMD_HISTORY_TEXT,
-                    VCSMenuConstants.ACTION_CATEGORY_VERSIONING, 72, SSCMIcons.VcsIcon_Action_History, null, false);
+                    VCSMenuConstants.ACTION_CATEGORY_VERSIONING, KeyEvent.VK_H, SSCMIcons.VcsIcon_Action_History, null, false);
     }
     
 	protected int doitImpl() throws Exception {
@@ -54,7 +56,7 @@ public class SurroundSCMHistory extends VCSCommand {
         // Enable if one file is selected and the file is in the repository.
         if (locatables.length == 1 ) {
            	status = SurroundSCMAddIn.getCachedStatus(locatables[0].getURL());
-			if ((status & 2 ) != 0)
+			if ((status & ISSCMFileStatus.SccStatus_Controlled ) != 0)
 				return true;
 		}
         

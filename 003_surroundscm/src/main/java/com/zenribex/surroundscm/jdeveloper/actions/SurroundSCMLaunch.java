@@ -4,6 +4,8 @@ import com.zenribex.surroundscm.jdeveloper.SurroundSCMAddIn;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMInterface;
 import com.zenribex.surroundscm.res.SSCMIcons;
 
+import java.awt.event.KeyEvent;
+
 import javax.ide.util.MetaClass;
 
 import oracle.ide.Ide;
@@ -25,7 +27,7 @@ public class SurroundSCMLaunch  extends VCSCommand {
      public static IdeAction getIdeAction() {
      	  return IdeAction.findOrCreate(SSCM_CMD_LAUNCH_ID, 
 	  		    MetaClass.newMetaClass(SurroundSCMLaunch.class), SSCM_CMD_LAUNCH_TEXT,
-	  	        VCSMenuConstants.ACTION_CATEGORY_VERSIONING, 83, SSCMIcons.VcsIcon_Zenribex, null, false);
+	  	        VCSMenuConstants.ACTION_CATEGORY_VERSIONING, KeyEvent.VK_S, SSCMIcons.VcsIcon_Zenribex, null, false);
    }
      
      protected int doitImpl() throws Exception {

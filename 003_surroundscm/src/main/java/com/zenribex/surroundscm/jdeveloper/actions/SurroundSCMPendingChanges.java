@@ -3,6 +3,8 @@ package com.zenribex.surroundscm.jdeveloper.actions;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMPendingChangesWindow;
 import com.zenribex.surroundscm.res.SSCMIcons;
 
+import java.awt.event.KeyEvent;
+
 import javax.ide.util.MetaClass;
 
 import oracle.ide.Ide;
@@ -25,7 +27,7 @@ public class SurroundSCMPendingChanges extends VCSCommand {
     public static IdeAction getIdeAction() {
         return IdeAction.findOrCreate(SSCM_CMD_PENDINGCHANGES_ID, 
 					MetaClass.newMetaClass(SurroundSCMPendingChanges.class), SSCM_CMD_PENDINGCHANGES_TEXT,
-                    VCSMenuConstants.ACTION_CATEGORY_VERSIONING, 83, SSCMIcons.VcsIcon_Zenribex, null, false);
+                    VCSMenuConstants.ACTION_CATEGORY_VERSIONING, KeyEvent.VK_S, SSCMIcons.VcsIcon_Zenribex, null, false);
     }
     
 	protected int doitImpl() throws Exception {

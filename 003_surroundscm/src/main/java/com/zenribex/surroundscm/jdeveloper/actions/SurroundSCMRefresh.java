@@ -20,20 +20,20 @@ import oracle.jdeveloper.vcs.spi.VCSMenuConstants;
 public class SurroundSCMRefresh extends VCSCommand
 {
     /** Menu text for this command. */
-    public static final String SSCM_CMD_LAUNCH_TEXT = "Refresh Status";
+    public static final String SSCM_CMD_REFRESH_TEXT = "Refresh Status";
     /** Menu name for this command. */
-    public static final String SSCM_CMD_LAUNCH_NAME = "zenribex.surroundscm.refresh";
+    public static final String SSCM_CMD_REFRESH_NAME = "zenribex.surroundscm.refresh";
     /** Command type */
-    public static final int SSCM_CMD_LAUNCH_TYPE = 1;
+    public static final int SSCM_CMD_REFRESH_TYPE = 1;
     /** Globally unique integer used in communicating with the application */
-    public static final int SSCM_CMD_LAUNCH_ID = Ide.findOrCreateCmdID(SSCM_CMD_LAUNCH_NAME);
+    public static final int SSCM_CMD_REFRESH_ID = Ide.findOrCreateCmdID(SSCM_CMD_REFRESH_NAME);
 
     /**
      * Create a new menu item for this object.
      */
     public SurroundSCMRefresh()
     {
-        super(SSCM_CMD_LAUNCH_ID, SSCM_CMD_LAUNCH_TYPE, SSCM_CMD_LAUNCH_NAME);
+        super(SSCM_CMD_REFRESH_ID, SSCM_CMD_REFRESH_TYPE, SSCM_CMD_REFRESH_NAME);
     }
 
     /**
@@ -44,9 +44,9 @@ public class SurroundSCMRefresh extends VCSCommand
     @SuppressWarnings("deprecation")
 	public static IdeAction getIdeAction()
     {
-        return IdeAction.findOrCreate(SSCM_CMD_LAUNCH_ID,
+        return IdeAction.findOrCreate(SSCM_CMD_REFRESH_ID,
             MetaClass.newMetaClass(SurroundSCMRefresh.class),
-            SSCM_CMD_LAUNCH_TEXT, VCSMenuConstants.ACTION_CATEGORY_VERSIONING,
+            SSCM_CMD_REFRESH_TEXT, VCSMenuConstants.ACTION_CATEGORY_VERSIONING,
             KeyEvent.VK_E,
             SSCMIcons.VcsIcon_Action_Refresh,
             null, false);

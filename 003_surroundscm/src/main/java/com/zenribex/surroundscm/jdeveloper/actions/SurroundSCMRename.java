@@ -1,5 +1,6 @@
 package com.zenribex.surroundscm.jdeveloper.actions;
 
+import com.zenribex.surroundscm.ISSCMFileStatus;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMAddIn;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMInterface;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMUtils;
@@ -65,9 +66,8 @@ public class SurroundSCMRename extends VCSCommand
 		{
 			int status = SurroundSCMAddIn.getCachedStatus(l[0].getURL());
 			
-			// available when status bit 0x02 is set and bit 0x10 is clear
-			if ( ( ( (status & 2) != 0 ) &&
-				( (status & 0x10) == 0 ) ) )
+			if ( ( ( (status & ISSCMFileStatus.SccStatus_Controlled) != 0 ) &&
+				( (status & ISSCMFileStatus.SccStatus_CheckedOut) == 0 ) ) )
 				return true;
 		}
 		

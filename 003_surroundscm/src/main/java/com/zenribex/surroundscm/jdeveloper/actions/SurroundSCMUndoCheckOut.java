@@ -1,5 +1,6 @@
 package com.zenribex.surroundscm.jdeveloper.actions;
 
+import com.zenribex.surroundscm.ISSCMFileStatus;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMAddIn;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMInterface;
 import com.zenribex.surroundscm.jdeveloper.SurroundSCMUtils;
@@ -72,8 +73,7 @@ public class SurroundSCMUndoCheckOut extends VCSCommand
 		{
 			status = SurroundSCMAddIn.getCachedStatus(l[i].getURL());
 		   
-			// available when status bit 0x40 is set
-			if ( ( status & 0x40 ) != 0 )
+			if ( ( status & ISSCMFileStatus.SccStatus_CheckedOutByUser ) != 0 )
 				return true;
 		}
 		

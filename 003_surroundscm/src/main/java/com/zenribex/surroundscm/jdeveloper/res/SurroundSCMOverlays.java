@@ -17,8 +17,7 @@ public class SurroundSCMOverlays
     {
         try
         {
-            URL url = (SurroundSCMOverlays.class).getResource(p_str);
-            return url;
+            return SurroundSCMOverlays.class.getResource(p_str);
         }
         catch (Exception p_exception)
         {
