@@ -92,7 +92,7 @@ public abstract class SSCMEAction extends ActionDelegate implements IObjectActio
               if( object[idx] instanceof IResource )
               	    list.add( object[idx] );
               else if (object[idx] instanceof IAdaptable) {
-            	    Object adaptedObject = ((IAdaptable) object[idx]).getAdapter(resourceClass != null ? resourceClass : (resourceClass = loadClass ("org.eclipse.core.resources.IResource")));
+            	    Object adaptedObject = ((IAdaptable) object[idx]).getAdapter(IResource.class);
                     if( adaptedObject instanceof IResource )
                         list.add(adaptedObject);
               }
@@ -130,13 +130,4 @@ public abstract class SSCMEAction extends ActionDelegate implements IObjectActio
 
 	private Shell m_shell = null;
 	protected IStructuredSelection m_selection = null;
-	static Class resourceClass;
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

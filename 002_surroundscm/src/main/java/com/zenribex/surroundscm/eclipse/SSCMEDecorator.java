@@ -1,5 +1,6 @@
 package com.zenribex.surroundscm.eclipse;
 
+import com.zenribex.surroundscm.ISSCMFileStatus;
 import com.zenribex.surroundscm.SSCMString;
 import com.zenribex.surroundscm.eclipse.pages.SSCMEDecoratorPreferencesPage;
 
@@ -211,7 +212,7 @@ public class SSCMEDecorator extends LabelProvider implements ILightweightLabelDe
                 strFileStatus = "modified";
             } else if ( status.getIsOld() ) {
                 strFileStatus = "old";
-            } else if ( status.getStatus() == 0 ) {
+            } else if ( status.getStatus() == ISSCMFileStatus.SccStatus_Unknown ) {
                 strFileStatus = "unknown";
             } else {
                 strFileStatus = "current";
@@ -249,22 +250,9 @@ public class SSCMEDecorator extends LabelProvider implements ILightweightLabelDe
         }
         if (element instanceof IAdaptable) {
             IAdaptable a = (IAdaptable) element;
-            Object adapted = a.getAdapter( resourceClass == null ? (resourceClass = classForName("org.eclipse.core.resources.IResource")) : resourceClass );
+            Object adapted = a.getAdapter( IResource.class );
             return (IResource) adapted;
         }
         return null;
-    }
-    
-    static Class resourceClass;
-
-    /**
-     * Loads a class by name, rethrowing a missing class as NoClassDefFoundError.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException cnf) {
-            throw new NoClassDefFoundError(cnf.getMessage());
-        }
     }
 }

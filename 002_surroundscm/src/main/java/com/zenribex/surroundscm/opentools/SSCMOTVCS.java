@@ -274,7 +274,7 @@ public class SSCMOTVCS extends VCS
 
 				fileLocal = new File(strDirName);
 
-				fileinfoDir = new VCSFileInfo(new Url(fileLocal),new SSCMOTFileStatus(strDirName,2));
+				fileinfoDir = new VCSFileInfo(new Url(fileLocal),new SSCMOTFileStatus(strDirName,ISSCMFileStatus.SccStatus_Controlled));
 
 				iFiles = pVerGfis.iterator();
 				arraylistFiles = new ArrayList();
@@ -292,7 +292,7 @@ public class SSCMOTVCS extends VCS
 						if (url.getName().endsWith(".MySCMServerInfo")) continue;
 
 						if (VCSDeleteNotifier.isInDeleteList(project, url)) {
-							fileinfoFile.getStatus().setStatus(fileinfoFile.getStatus().getStatus() | 0x400);
+							fileinfoFile.getStatus().setStatus(fileinfoFile.getStatus().getStatus() | ISSCMFileStatus.SccStatus_DeletedFromProject);
 						}
 						if (((SSCMOTFileStatus)fileinfoFile.getStatus()).needsResolved()) {
 							arraylistFiles.add(fileinfoFile);

@@ -24,6 +24,7 @@ import org.eclipse.jface.text.Document;
 import org.eclipse.jface.text.TextViewer;
 import org.eclipse.jface.viewers.TableLayout;
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
@@ -81,14 +82,14 @@ public class SSCMEHistoryView extends ViewPart
   {
     m_resource = resource;
     if(m_resource != null)
-      setTitle((new StringBuffer()).append("Surround SCM History - ").append(m_resource.getLocation().toOSString()).toString());
+      setTitle("Surround SCM History - " + m_resource.getLocation().toOSString());
     else
       setTitle("Surround SCM History");
   }
 
   public void createPartControl(Composite parent)
   {
-    m_form = new SashForm(parent, 512);
+    m_form = new SashForm(parent, SWT.VERTICAL);
     createTableView(m_form);
     createCommentsView(m_form);
     initMenus();
@@ -96,11 +97,11 @@ public class SSCMEHistoryView extends ViewPart
 
   public void createTableView(Composite parent)
   {
-    Table table = new Table(parent, 65538);
+    Table table = new Table(parent, SWT.MULTI | SWT.FULL_SELECTION);
     table.addSelectionListener(this);
     table.setHeaderVisible(true);
     table.setLinesVisible(true);
-    table.setLayoutData(new GridData(1810));
+    table.setLayoutData(new GridData(GridData.FILL_BOTH | GridData.VERTICAL_ALIGN_BEGINNING));
     TableLayout tablelayout = new TableLayout();
     table.setLayout(tablelayout);
     m_tableview = new TableViewer(table);
@@ -109,40 +110,40 @@ public class SSCMEHistoryView extends ViewPart
 
   public void createCommentsView(Composite parent)
   {
-    m_textviewerComments = new TextViewer(parent, 2826);
+    m_textviewerComments = new TextViewer(parent, SWT.MULTI | SWT.V_SCROLL | SWT.H_SCROLL | SWT.READ_ONLY | SWT.BORDER);
   }
 
   public void createColumns(TableLayout tablelayout, Table table)
   {
-    TableColumn tablecolumn = new TableColumn(table, 16384);
+    TableColumn tablecolumn = new TableColumn(table, SWT.LEFT);
     tablecolumn.setResizable(true);
-    tablecolumn.setText("Version");
+    tablecolumn.setText(m_strColumnName_Version);
     tablecolumn.setWidth(80);
-    tablecolumn = new TableColumn(table, 16384);
+    tablecolumn = new TableColumn(table, SWT.LEFT);
     tablecolumn.setResizable(true);
-    tablecolumn.setText("User");
+    tablecolumn.setText(m_strColumnName_User);
     tablecolumn.setWidth(120);
-    tablecolumn = new TableColumn(table, 16384);
+    tablecolumn = new TableColumn(table, SWT.LEFT);
     tablecolumn.setResizable(true);
-    tablecolumn.setText("Timestamp");
+    tablecolumn.setText(m_strColumnName_Timestamp);
     tablecolumn.setWidth(180);
-    tablecolumn = new TableColumn(table, 16384);
+    tablecolumn = new TableColumn(table, SWT.LEFT);
     tablecolumn.setResizable(true);
-    tablecolumn.setText("Action");
+    tablecolumn.setText(m_strColumnName_Action);
     tablecolumn.setWidth(120);
-    tablecolumn = new TableColumn(table, 16384);
+    tablecolumn = new TableColumn(table, SWT.LEFT);
     tablecolumn.setResizable(true);
-    tablecolumn.setText("Label");
+    tablecolumn.setText(m_strColumnName_Label);
     tablecolumn.setWidth(180);
-    tablecolumn = new TableColumn(table, 16384);
+    tablecolumn = new TableColumn(table, SWT.LEFT);
     tablecolumn.setResizable(true);
-    tablecolumn.setText("Comments");
+    tablecolumn.setText(m_strColumnName_Comments);
     tablecolumn.setWidth(180);
   }
 
   public void initMenus()
   {
-    java.net.URL url = null;
+    URL url = null;
     try
     {
       url = new URL(SSCMEPlugin.getInstance().getInstallURL(), "icons/refresh.png");
@@ -151,7 +152,7 @@ public class SSCMEHistoryView extends ViewPart
     {
       e.printStackTrace(SSCMETracer.m_errorTracer);
     }
-    Action hs_action = new Action("Refresh", ImageDescriptor.createFromURL(url))
+    Action refreshAction = new Action("Refresh", ImageDescriptor.createFromURL(url))
     {
       public void run()
       {
@@ -160,10 +161,10 @@ public class SSCMEHistoryView extends ViewPart
 
     }
 ;
-    hs_action.setToolTipText("Refresh file history");
-    IActionBars hMenuManager = getViewSite().getActionBars();
-    IToolBarManager toolBarManager = hMenuManager.getToolBarManager();
-    toolBarManager.add(hs_action);
+    refreshAction.setToolTipText("Refresh file history");
+    IActionBars actionBars = getViewSite().getActionBars();
+    IToolBarManager toolBarManager = actionBars.getToolBarManager();
+    toolBarManager.add(refreshAction);
     toolBarManager.update(false);
     MenuManager menuMgr = new MenuManager();
     Menu menu = menuMgr.createContextMenu(m_tableview.getTable());
@@ -199,18 +200,17 @@ public class SSCMEHistoryView extends ViewPart
       if(hEvent != null)
       {
         Date date = new Date(hEvent.getTimestamp());
-        DateFormat.getDateTimeInstance(2, 2).format(date);
-        TableItem tableItem = new TableItem(m_tableview.getTable(), 0);
+        TableItem tableItem = new TableItem(m_tableview.getTable(), SWT.NONE);
         if(fetchFileRevHistResult.getLocalVersion().equals(hEvent.getVersion()))
-          tableItem.setText(0, (new StringBuffer()).append(hEvent.getVersion()).append("  (local)").toString());
+          tableItem.setText(m_iColumnIndex_Version, hEvent.getVersion() + m_strLocalVersionMark);
         else
-          tableItem.setText(0, hEvent.getVersion());
-        tableItem.setText(1, hEvent.getUser());
-        tableItem.setText(2, DateFormat.getDateTimeInstance(2, 2).format(date));
-        tableItem.setText(3, hEvent.getAction());
-        tableItem.setText(4, hEvent.getLabel());
-        tableItem.setText(5, hEvent.getComments());
-        tableItem.setData("OperateOn", hEvent.getCanOperateOn() ? "1" : "0");
+          tableItem.setText(m_iColumnIndex_Version, hEvent.getVersion());
+        tableItem.setText(m_iColumnIndex_User, hEvent.getUser());
+        tableItem.setText(m_iColumnIndex_Timestamp, DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM).format(date));
+        tableItem.setText(m_iColumnIndex_Action, hEvent.getAction());
+        tableItem.setText(m_iColumnIndex_Label, hEvent.getLabel());
+        tableItem.setText(m_iColumnIndex_Comments, hEvent.getComments());
+        tableItem.setData(m_strOperateOnKey, hEvent.getCanOperateOn() ? "1" : "0");
       }
     }
 
@@ -226,19 +226,19 @@ public class SSCMEHistoryView extends ViewPart
     if(m_tableview.getTable().getSelection().length != 1)
       return;
     TableItem tableItem = m_tableview.getTable().getSelection()[0];
-    m_textviewerComments.setDocument(new Document(tableItem.getText(5)));
+    m_textviewerComments.setDocument(new Document(tableItem.getText(m_iColumnIndex_Comments)));
   }
 
   protected IResource m_resource;
   protected SashForm m_form;
   protected TableViewer m_tableview;
   protected TextViewer m_textviewerComments;
-  protected static final int m_strColumnIndex_Version = 0;
-  protected static final int m_strColumnIndex_User = 1;
-  protected static final int m_strColumnIndex_Timestamp = 2;
-  protected static final int m_strColumnIndex_Action = 3;
-  protected static final int m_strColumnIndex_Label = 4;
-  protected static final int m_strColumnIndex_Comments = 5;
+  protected static final int m_iColumnIndex_Version = 0;
+  protected static final int m_iColumnIndex_User = 1;
+  protected static final int m_iColumnIndex_Timestamp = 2;
+  protected static final int m_iColumnIndex_Action = 3;
+  protected static final int m_iColumnIndex_Label = 4;
+  protected static final int m_iColumnIndex_Comments = 5;
   public static final String m_strLocalVersionMark = "  (local)";
   public static final String m_strOperateOnKey = "OperateOn";
   protected static final String m_strColumnName_Version = "Version";
@@ -253,9 +253,9 @@ public class SSCMEHistoryView extends ViewPart
 
     public void run()
     {
-      String version = view.m_tableview.getTable().getSelection()[0].getText(0);
-      if(version.endsWith("  (local)"))
-        version = version.substring(0, version.length() - "  (local)".length());
+      String version = view.m_tableview.getTable().getSelection()[0].getText(m_iColumnIndex_Version);
+      if(version.endsWith(m_strLocalVersionMark))
+        version = version.substring(0, version.length() - m_strLocalVersionMark.length());
       SSCMEMenuActions.scciGet(view.m_resource, version);
       SSCMEPlugin.getInstance().refreshHistoryView();
     }
@@ -264,7 +264,7 @@ public class SSCMEHistoryView extends ViewPart
     {
       boolean ret = false;
       if(view.m_tableview.getTable().getSelection().length == 1)
-        ret = view.m_tableview.getTable().getSelection()[0].getData("OperateOn").equals("1");
+        ret = view.m_tableview.getTable().getSelection()[0].getData(m_strOperateOnKey).equals("1");
       return ret;
     }
 
@@ -284,14 +284,14 @@ public class SSCMEHistoryView extends ViewPart
     public void run()
     {
       String leftVersion = "";
-      String rightVersion = view.m_tableview.getTable().getSelection()[0].getText(0);
-      if(rightVersion.endsWith("  (local)"))
-        rightVersion = rightVersion.substring(0, rightVersion.length() - "  (local)".length());
+      String rightVersion = view.m_tableview.getTable().getSelection()[0].getText(m_iColumnIndex_Version);
+      if(rightVersion.endsWith(m_strLocalVersionMark))
+        rightVersion = rightVersion.substring(0, rightVersion.length() - m_strLocalVersionMark.length());
       if(view.m_tableview.getTable().getSelection().length > 1)
       {
-        leftVersion = view.m_tableview.getTable().getSelection()[1].getText(0);
-        if(leftVersion.endsWith("  (local)"))
-          leftVersion = leftVersion.substring(0, leftVersion.length() - "  (local)".length());
+        leftVersion = view.m_tableview.getTable().getSelection()[1].getText(m_iColumnIndex_Version);
+        if(leftVersion.endsWith(m_strLocalVersionMark))
+          leftVersion = leftVersion.substring(0, leftVersion.length() - m_strLocalVersionMark.length());
         SSCMEMenuActions.scciDifferences(view.m_resource, leftVersion, rightVersion);
       } else
       {
@@ -304,9 +304,9 @@ public class SSCMEHistoryView extends ViewPart
       boolean ret = false;
       if(view.m_tableview.getTable().getSelection().length > 0)
       {
-        ret = view.m_tableview.getTable().getSelection()[0].getData("OperateOn").equals("1");
+        ret = view.m_tableview.getTable().getSelection()[0].getData(m_strOperateOnKey).equals("1");
         if(ret && view.m_tableview.getTable().getSelection().length > 1)
-          ret = view.m_tableview.getTable().getSelection()[1].getData("OperateOn").equals("1");
+          ret = view.m_tableview.getTable().getSelection()[1].getData(m_strOperateOnKey).equals("1");
       }
       return ret;
     }

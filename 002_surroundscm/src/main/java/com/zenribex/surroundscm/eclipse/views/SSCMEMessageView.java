@@ -9,6 +9,7 @@ import java.net.URL;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.layout.GridData;
@@ -46,17 +47,15 @@ public class SSCMEMessageView extends ViewPart
 
   public void createPartControl(Composite parent)
   {
-    GridLayout layout = null;
-    Composite composite = new Composite(parent, 0);
-    layout = new GridLayout();
+    Composite composite = new Composite(parent, SWT.NONE);
+    GridLayout layout = new GridLayout();
     layout.marginHeight = 2;
     layout.marginWidth = 2;
     composite.setLayout(layout);
-    GridData gridData = new GridData(1810);
+    GridData gridData = new GridData(GridData.FILL_BOTH | GridData.VERTICAL_ALIGN_BEGINNING);
     gridData.grabExcessHorizontalSpace = true;
     gridData.grabExcessVerticalSpace = true;
-    int style = 0;
-    m_tree = new Tree(composite, style);
+    m_tree = new Tree(composite, SWT.NONE);
     m_tree.setLayoutData(gridData);
     m_tree.setBackground(new Color(m_tree.getDisplay(), new RGB(255, 255, 255)));
     initMenus();
@@ -64,7 +63,7 @@ public class SSCMEMessageView extends ViewPart
 
   public void initMenus()
   {
-    java.net.URL url = null;
+    URL url = null;
     try
     {
       url = new URL(SSCMEPlugin.getInstance().getInstallURL(), "icons/clearlistview.png");
@@ -73,7 +72,7 @@ public class SSCMEMessageView extends ViewPart
     {
       e.printStackTrace(SSCMETracer.m_errorTracer);
     }
-    Action hs_action = new Action("Clear", ImageDescriptor.createFromURL(url))
+    Action clearAction = new Action("Clear", ImageDescriptor.createFromURL(url))
     {
       public void run()
       {
@@ -81,10 +80,10 @@ public class SSCMEMessageView extends ViewPart
       }
     }
 ;
-    hs_action.setToolTipText("Clear messages");
-    IActionBars hMenuManager = getViewSite().getActionBars();
-    IToolBarManager toolBarManager = hMenuManager.getToolBarManager();
-    toolBarManager.add(hs_action);
+    clearAction.setToolTipText("Clear messages");
+    IActionBars actionBars = getViewSite().getActionBars();
+    IToolBarManager toolBarManager = actionBars.getToolBarManager();
+    toolBarManager.add(clearAction);
     toolBarManager.update(false);
   }
 
@@ -120,7 +119,7 @@ public class SSCMEMessageView extends ViewPart
 
   protected void writeMessage(String msg, RGB rgbColor)
   {
-    TreeItem item = new TreeItem(m_tree, 0);
+    TreeItem item = new TreeItem(m_tree, SWT.NONE);
     item.setBackground(m_tree.getBackground());
     if(rgbColor != null)
       item.setForeground(new Color(m_tree.getDisplay(), rgbColor));

@@ -122,7 +122,7 @@ public class EclipseJobs implements IStartup
 
     private void run() throws Exception
     {
-        // job 1: the Share Project wizard maps the project and saves its connection; Disconnect unmaps it
+        // the Share Project wizard maps the project and saves its connection; Disconnect unmaps it
         IProject demo = project("demo");
         demo.getFolder("src").create(true, true, null);
         IFile a = file(demo, "src/A.java", "class A {}\n");
@@ -145,7 +145,7 @@ public class EclipseJobs implements IStartup
             wizard.performFinish();
         });
 
-        // job 2: add, check out, check in, undo check out, get, remove; statuses follow
+        // add, check out, check in, undo check out, get, remove; statuses follow
         ui(() -> SSCMEMenuActions.scciAdd(new IResource[] { a, b }));
         File entryA = new File(store, "Mainline/demo/src/A.java");
         check(new File(entryA, "1").isFile() && status(a) == 0x2, "add");
@@ -166,7 +166,7 @@ public class EclipseJobs implements IStartup
         ui(() -> SSCMEMenuActions.scciRemove(new IResource[] { b }));
         check(new File(store, "Mainline/demo/src/B.java/removed").exists(), "remove");
 
-        // job 3: Post Project and Pull Project
+        // Post Project and Pull Project
         IProject posted = project("posted");
         file(posted, "P.java", "class P {}\n");
         file(posted, "scratch.tmp", "scratch\n");
@@ -195,7 +195,7 @@ public class EclipseJobs implements IStartup
         check("class P { int edited; }\n".equals(read(new File(pulled.getLocation().toFile(), "P.java"))),
             "pull project keeps a checked-out file's edits");
 
-        // job 4 (and 5's View Messages): History (the client's text in the messages view), the History view,
+        // History (the client's text in the messages view), the History view,
         // Differences, Properties
         ui(() -> SSCMEMenuActions.showStatusView());
         ui(() -> SSCMEMenuActions.scciHistory(new IResource[] { a }));
@@ -228,7 +228,7 @@ public class EclipseJobs implements IStartup
         ui(() -> SSCMEMenuActions.scciProperties(new IResource[] { a }));
         check(messages().contains("Properties of " + a.getLocation().toOSString()), "properties");
 
-        // job 5: refresh status (the file was changed outside), start the client
+        // refresh status (the file was changed outside), start the client
         ctx.read(demo);
         ui(() -> SSCMEMenuActions.scciRefreshFileStatus(ctx, new IResource[] { a }, true));
         check((status(a) & 0x4) != 0, "refresh status");
@@ -240,7 +240,7 @@ public class EclipseJobs implements IStartup
             .findView("com.zenribex.surroundscm.eclipse.views.SSCMEMessageView")).clear());
         check(messages().isEmpty(), "messages view clear");
 
-        // job 2 (more): a folder added creates a repository; rename asks for the new name as the client does
+        // a folder added creates a repository; rename asks for the new name as the client does
         IFolder docs = demo.getFolder("docs");
         docs.create(true, true, null);
         ui(() -> SSCMEMenuActions.scciAdd(new IResource[] { docs }));
@@ -289,7 +289,7 @@ public class EclipseJobs implements IStartup
         });
         check("Connection to Surround SCM succeeded".equals(tested[0]), "project property page tests the connection");
 
-        // job 6: the team preference page sets edit watch to check out: editing a read-only controlled file checks it out
+        // the team preference page sets edit watch to check out: editing a read-only controlled file checks it out
         ui(() -> {
             Shell shell = new Shell();
             SSCMETeamPreferencesPage page = new SSCMETeamPreferencesPage();
