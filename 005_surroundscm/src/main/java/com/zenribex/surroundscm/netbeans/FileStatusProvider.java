@@ -161,7 +161,7 @@ public class FileStatusProvider implements PropertyChangeListener
             }
 
             if (folderAnnotation && SSCMNBSettings.getInstance().isProjectIconAnnotate()) {
-                FileObject curFile = ((FileObject[]) files.toArray(new FileObject[0]))[0];
+                FileObject curFile = files.toArray(new FileObject[0])[0];
                 
                 // For version 6 with a minor version above 1, or any later major version, the
                 // parent of the first element is compared with the project directory. For example,

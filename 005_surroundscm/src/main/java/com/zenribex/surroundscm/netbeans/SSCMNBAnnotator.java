@@ -11,6 +11,7 @@
  */
 package com.zenribex.surroundscm.netbeans;
 
+import com.zenribex.surroundscm.ISSCMFileStatus;
 import com.zenribex.surroundscm.netbeans.actions.SSCMNBMenu_AddFiles;
 import com.zenribex.surroundscm.netbeans.actions.SSCMNBMenu_AddFolders;
 import com.zenribex.surroundscm.netbeans.actions.SSCMNBMenu_Changelist;
@@ -126,7 +127,7 @@ public class SSCMNBAnnotator
 		if( nodes == null )
         {
             // Only an explicit null reaches this; an empty array from a lookup is kept as is.
-            nodes = ( Node[] ) TopComponent.getRegistry().getActivatedNodes();
+            nodes = TopComponent.getRegistry().getActivatedNodes();
         }
         
          
@@ -362,7 +363,7 @@ public class SSCMNBAnnotator
 			return "old";
 		}
 		
-		if( p_status.getStatus() == 0 )
+		if( p_status.getStatus() == ISSCMFileStatus.SccStatus_Unknown )
 		{
 			return "unknown";
 		}

@@ -29,7 +29,7 @@ public class SSCMNBFileStatus implements ISSCMFileStatus
 	public SSCMNBFileStatus()
 	{
 		setFilename( "" );
-		setStatus( 0 );
+		setStatus( SccStatus_Unknown );
 	}
 
 	public SSCMNBFileStatus( String p_strFilename, int p_iStatus )
@@ -77,7 +77,7 @@ public class SSCMNBFileStatus implements ISSCMFileStatus
 	 */
 	public boolean getIsControlled()
 	{
-		return ( getStatus() & 0x2 ) == 0x2;
+		return ( getStatus() & SccStatus_Controlled ) == SccStatus_Controlled;
 	}
 	
 	/**
@@ -86,7 +86,7 @@ public class SSCMNBFileStatus implements ISSCMFileStatus
 	 */
 	public boolean getIsModified()
 	{
-		return ( getStatus() & 0x4 ) == 0x4;
+		return ( getStatus() & SccStatus_Modified ) == SccStatus_Modified;
 	}
 	
 	/**
@@ -95,62 +95,62 @@ public class SSCMNBFileStatus implements ISSCMFileStatus
 	 */
 	public boolean getIsOld()
 	{		
-		return ( getStatus() & 0x8 ) == 0x8;
+		return ( getStatus() & SccStatus_Old ) == SccStatus_Old;
 	}
 	
 	public boolean getIsShared()
 	{
-		return ( getStatus() & 0x100 ) == 0x100;
+		return ( getStatus() & SccStatus_Shared ) == SccStatus_Shared;
 	}
 	
 	public boolean getIsCheckedOut()
 	{
-		return ( getStatus() & 0x10 ) == 0x10;
+		return ( getStatus() & SccStatus_CheckedOut ) == SccStatus_CheckedOut;
 	}
 	
 	public boolean getIsMissing()
 	{
-		return ( getStatus() & 0x800 ) == 0x800;
+		return ( getStatus() & SccStatus_Missing ) == SccStatus_Missing;
 	}
 	
 	public boolean getIsCheckedOutMultiple()
 	{
-		return ( getStatus() & 0x20 ) == 0x20;
+		return ( getStatus() & SccStatus_CheckedOutMulti ) == SccStatus_CheckedOutMulti;
 	}
 	
 	public boolean getIsCheckedOutExclusive()
 	{
-		return ( getStatus() & 0x80 ) == 0x80;
+		return ( getStatus() & SccStatus_CheckedOutExclusive ) == SccStatus_CheckedOutExclusive;
 	}
 	
 	public boolean getIsCheckedOutByUser()
 	{
-		return ( getStatus() & 0x40 ) == 0x40;
+		return ( getStatus() & SccStatus_CheckedOutByUser ) == SccStatus_CheckedOutByUser;
 	}
 	
 	public boolean getIsRemovedFromSCM()
 	{
-		return ( getStatus() & 0x200 ) == 0x200;
+		return ( getStatus() & SccStatus_DeletedFromSCM ) == SccStatus_DeletedFromSCM;
 	}
 	
 	public boolean getIsRemovedFromProject()
 	{
-		return ( getStatus() & 0x400 ) == 0x400;
+		return ( getStatus() & SccStatus_DeletedFromProject ) == SccStatus_DeletedFromProject;
 	}
 	
 	public boolean getIsRenamedInSCM()
 	{
-		return ( getStatus() & 0x1000 ) == 0x1000;
+		return ( getStatus() & SccStatus_RenamedInSCM ) == SccStatus_RenamedInSCM;
 	}
 	
 	public boolean getIsRenamedInProject()
 	{
-		return ( getStatus() & 0x2000 ) == 0x2000;
+		return ( getStatus() & SccStatus_RenamedInProject ) == SccStatus_RenamedInProject;
 	}
 	
 	public boolean getIsEclipseUnknown()
 	{
-		return ( getStatus() & 0x4000 ) == 0x4000;
+		return ( getStatus() & SccStatus_EclipseUnknown ) == SccStatus_EclipseUnknown;
 	}
 	
 	/**

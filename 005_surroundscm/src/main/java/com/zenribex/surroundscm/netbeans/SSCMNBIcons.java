@@ -108,8 +108,7 @@ public class SSCMNBIcons
  public static URL buildIconPath(String strIconName)
   {
    try
-    { return ClassLoader.getSystemResource(m_strPackage.concat(String.valueOf(String.valueOf(
-           strIconName)))); }
+    { return ClassLoader.getSystemResource(m_strPackage + strIconName); }
    catch(Exception exception)
     { exception.printStackTrace(SSCMTracer.m_errorTracer);  }
    

@@ -57,7 +57,7 @@ public class SSCMNBMenuActions {
 
                 if (!result.isSuccess()) {
                     // stop connecting on this backend error status
-                    if (result.getCmdStatus() == 17) {
+                    if (result.getCmdStatus() == SSCMNBNativeInterface.NOT_LOGGED_IN) {
                         scm_vs.setDoNotConnect(true);
                     }
                 }
@@ -1392,8 +1392,8 @@ public class SSCMNBMenuActions {
                 }
                 return;
             // 76: cancelled, 59: repository already exists
-            } else if (!p_result.isSuccess() && p_result.getCmdStatus() != 76
-                    && p_result.getCmdStatus() != 59) {
+            } else if (!p_result.isSuccess() && p_result.getCmdStatus() != SSCMNBNativeInterface.OPERATION_CANCELLED
+                    && p_result.getCmdStatus() != SSCMNBNativeInterface.REPO_EXISTS) {
                 scm_vs.writeMessageView("Call to Surround generated an unknown error");
             }
         }
@@ -1418,10 +1418,10 @@ public class SSCMNBMenuActions {
             }
             if (!p_result.isSuccess()) {
                 // 76: cancelled by the user
-                if (p_result.getCmdStatus() == 76) {
+                if (p_result.getCmdStatus() == SSCMNBNativeInterface.OPERATION_CANCELLED) {
                     scm_vs.writeStatus(operation + " cancelled");
                 // 59: repository already exists
-                } else if (p_result.getCmdStatus() == 59) {
+                } else if (p_result.getCmdStatus() == SSCMNBNativeInterface.REPO_EXISTS) {
                     scm_vs.writeMessageView("Repository already exists");
                     scm_vs.writeStatus(operation + " failed");
                 } else {

@@ -14,7 +14,7 @@ public class SSCMNBPackageRenameHandler implements PackageRenameHandler
 
  public void handleRename(Node pkg, String name) throws IllegalArgumentException
   {
-   DataObject dataObject = (DataObject) pkg.getCookie(org.openide.loaders.DataObject.class);
+   DataObject dataObject = pkg.getCookie(org.openide.loaders.DataObject.class);
    Enumeration<? extends FileObject> files = dataObject.getPrimaryFile().getData(true);
    
    while (files.hasMoreElements())

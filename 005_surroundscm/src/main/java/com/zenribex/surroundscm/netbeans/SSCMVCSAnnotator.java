@@ -105,7 +105,7 @@ public class SSCMVCSAnnotator extends VCSAnnotator
       if (!bFolders) { bFolders = nextFile.isDirectory(); }
      }
       
-    File[] nbFiles = (File[])((File[])aFiles.toArray(new File[aFiles.size()]));
+    File[] nbFiles = (File[])aFiles.toArray(new File[aFiles.size()]);
     Project[] projects = SSCMNBAnnotator.areProjects(nbFiles);
     
     if (destination == ActionDestination.PopupMenu) 

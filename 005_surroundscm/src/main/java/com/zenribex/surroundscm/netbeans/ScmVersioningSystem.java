@@ -352,7 +352,7 @@ public class ScmVersioningSystem {
 
     public void setIsProjectEnabled(Project p_Project, boolean p_enabled) {
         try {
-            AuxiliaryConfiguration aux = (AuxiliaryConfiguration) p_Project.getLookup().lookup(AuxiliaryConfiguration.class);
+            AuxiliaryConfiguration aux = p_Project.getLookup().lookup(AuxiliaryConfiguration.class);
             if (aux != null) {
                 aux.removeConfigurationFragment(OPEN_FILES_ELEMENT, OPEN_FILES_NS, false); // first remove if already exists
 
@@ -374,7 +374,7 @@ public class ScmVersioningSystem {
     /** Checks whether the NetBeans project is managed by scm */
     public boolean getIsProjectEnabled(Project p_Project) {
         try {
-            AuxiliaryConfiguration aux = (AuxiliaryConfiguration) p_Project.getLookup().lookup(AuxiliaryConfiguration.class);
+            AuxiliaryConfiguration aux = p_Project.getLookup().lookup(AuxiliaryConfiguration.class);
 
             if (aux != null) {
                 Element openFiles = aux.getConfigurationFragment(OPEN_FILES_ELEMENT, OPEN_FILES_NS, false);

@@ -56,7 +56,7 @@ public class SSCMNBMenu_RefreshFolders extends SSCMNBCookieAction {
             // first get the files of the selected nodes
             final File[] files = new File[node.length];
             for (int i = 0; i < node.length; i++) {
-                final DataObject dObj = (DataObject) node[i].getLookup().lookup(DataObject.class);
+                final DataObject dObj = node[i].getLookup().lookup(DataObject.class);
                 if (dObj == null) { // this shouldn't happen
                     return false;
                 }

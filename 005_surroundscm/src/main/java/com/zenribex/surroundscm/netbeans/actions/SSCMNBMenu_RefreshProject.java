@@ -28,7 +28,7 @@ public class SSCMNBMenu_RefreshProject extends SSCMNBCookieAction{
         final ScmVersioningSystem ScmVS = ScmVersioningSystem.getInstance();
 	final Project curProj;
         if ((node != null) && (node.length >= 1) && (node[0] != null)) {
-            curProj = (Project) node[0].getLookup().lookup(Project.class); 
+            curProj = node[0].getLookup().lookup(Project.class); 
 	    //process refresh of project 
             ScmVS.refreshProjectStatusData(curProj);
             refreshAllActions(node);
@@ -51,7 +51,7 @@ public class SSCMNBMenu_RefreshProject extends SSCMNBCookieAction{
             final ScmVersioningSystem scmVS = ScmVersioningSystem.getInstance();
             if (!scmVS.approveActionEnable(node))
                  return false;
-            final Project curProj = (Project)node[0].getLookup().lookup(Project.class); 
+            final Project curProj = node[0].getLookup().lookup(Project.class); 
 
             if (curProj == null) { 
                 return false;

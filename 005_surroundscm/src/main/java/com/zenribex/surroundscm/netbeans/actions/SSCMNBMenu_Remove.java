@@ -57,7 +57,7 @@ public class SSCMNBMenu_Remove extends SSCMNBCookieAction {
             final SSCMNBFileStatusCache scmCache = scmVS.getScmStatusCache();
             SSCMNBFileStatus fstat = null;
             for (int i = 0; i < nodes.length; i++) {
-                final DataObject dObj = (DataObject) nodes[i].getLookup().lookup(DataObject.class);
+                final DataObject dObj = nodes[i].getLookup().lookup(DataObject.class);
                 if (dObj == null) { // this shouldn't happen
                     return false;
                 }

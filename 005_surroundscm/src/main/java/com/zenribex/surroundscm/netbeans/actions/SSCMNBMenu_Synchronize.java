@@ -29,11 +29,11 @@ public final class SSCMNBMenu_Synchronize extends SSCMNBCookieAction {
 	protected void performAction(final Node[] node) {
         final Project project;
         if ((node != null) && (node.length >= 1) && (node[0] != null)) {
-            project = (Project) node[0].getLookup().lookup(Project.class);
+            project = node[0].getLookup().lookup(Project.class);
             if (project != null) {
                 SSCMNBMenuActions.scciSynchronize(project);
             } else {
-                final DataObject dObj = (DataObject) node[0].getLookup().lookup(DataObject.class);
+                final DataObject dObj = node[0].getLookup().lookup(DataObject.class);
                 if (dObj != null) {
                     SSCMNBMenuActions.scciSynchronize(Utils.getProject(FileUtil.toFile(dObj.getPrimaryFile())));
                 }
@@ -58,7 +58,7 @@ public final class SSCMNBMenu_Synchronize extends SSCMNBCookieAction {
             final ScmVersioningSystem scmVS = ScmVersioningSystem.getInstance();
             if (!scmVS.approveActionEnable(node))
                  return false;
-            final Project curProj = (Project)node[0].getLookup().lookup(Project.class); 
+            final Project curProj = node[0].getLookup().lookup(Project.class); 
 
             if (curProj != null) {
                 if (!scmVS.getIsProjectEnabled(curProj))
@@ -67,7 +67,7 @@ public final class SSCMNBMenu_Synchronize extends SSCMNBCookieAction {
             else {
                 final File[] files = new File[node.length];
                 for (int i = 0; i < node.length; i++) {
-                    final DataObject dObj = (DataObject) node[i].getCookie(DataObject.class);
+                    final DataObject dObj = node[i].getCookie(DataObject.class);
                     if (i == 0 && dObj == null) { // this shouldn't happen
                         return false;
                     }

@@ -40,7 +40,7 @@ public class SSCMNBMenu_UndoCheckOutFolders extends SSCMNBCookieAction {
             if (!scmVS.approveActionEnable(nodes))
                  return false;
             for (int i = 0; i < nodes.length; i++) {
-                final DataObject dObj = (DataObject) nodes[i].getLookup().lookup(DataObject.class);
+                final DataObject dObj = nodes[i].getLookup().lookup(DataObject.class);
                 if (dObj == null) { // this shouldn't happen
                     return false;
                 }

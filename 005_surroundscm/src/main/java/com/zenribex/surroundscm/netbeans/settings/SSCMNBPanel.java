@@ -503,41 +503,41 @@ final class SSCMNBPanel extends JPanel implements java.io.Serializable {
     
     public void buildTree() {
         // Builds a sample project tree that previews the current annotation settings.
-        // Project and folder nodes use -1 as their status flags.
+        // Project and folder nodes have every status flag set (SccStatus_All).
         DefaultMutableTreeNode root = new DefaultMutableTreeNode(
-                new SSCMNBFileStatus("Project v1_0",-1));
+                new SSCMNBFileStatus("Project v1_0",SSCMNBFileStatus.SccStatus_All));
         DefaultMutableTreeNode menu = new DefaultMutableTreeNode(
-                new SSCMNBFileStatus("Folder",-1));
+                new SSCMNBFileStatus("Folder",SSCMNBFileStatus.SccStatus_All));
         
-        int controlled=2;
+        int controlled=SSCMNBFileStatus.SccStatus_Controlled;
         menu.add(new DefaultMutableTreeNode(new SSCMNBFileStatus("checkedoutexclusive",
                 controlled|
-                0x80|
-                0x40)));
+                SSCMNBFileStatus.SccStatus_CheckedOutExclusive|
+                SSCMNBFileStatus.SccStatus_CheckedOutByUser)));
         root.add(menu);
         root.add(new DefaultMutableTreeNode(new SSCMNBFileStatus("controlled.java",controlled)));
         root.add(new DefaultMutableTreeNode(new SSCMNBFileStatus("notcontrolled.java",
-                1)));
+                SSCMNBFileStatus.SccStatus_NotControlled)));
         root.add(new DefaultMutableTreeNode(new SSCMNBFileStatus("checkedout.java",
                 controlled|
-                0x40)));
+                SSCMNBFileStatus.SccStatus_CheckedOutByUser)));
         root.add(new DefaultMutableTreeNode(new SSCMNBFileStatus("checkedoutexclusive",
                 controlled|
-                0x80|
-                0x40)));
+                SSCMNBFileStatus.SccStatus_CheckedOutExclusive|
+                SSCMNBFileStatus.SccStatus_CheckedOutByUser)));
         root.add(new DefaultMutableTreeNode(new SSCMNBFileStatus("checkedoutmulti",
                 controlled|
-                0x20|
-                0x40)));
+                SSCMNBFileStatus.SccStatus_CheckedOutMulti|
+                SSCMNBFileStatus.SccStatus_CheckedOutByUser)));
         root.add(new DefaultMutableTreeNode(new SSCMNBFileStatus("unknown.java",
                 controlled|
-                0x4000)));
+                SSCMNBFileStatus.SccStatus_EclipseUnknown)));
         root.add(new DefaultMutableTreeNode(new SSCMNBFileStatus("modified.java",
                 controlled|
-                4)));
+                SSCMNBFileStatus.SccStatus_Modified)));
         root.add(new DefaultMutableTreeNode(new SSCMNBFileStatus("old.java",
                 controlled|
-                8)));
+                SSCMNBFileStatus.SccStatus_Old)));
         DefaultTreeModel treeModel = new DefaultTreeModel(root);
         jTree1.setModel(treeModel);
         jTree2.setModel(treeModel);

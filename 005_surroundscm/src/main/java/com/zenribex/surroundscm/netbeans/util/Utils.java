@@ -222,11 +222,11 @@ public class Utils
 
             // A node without a DataObject in its lookup contributes nothing. A DataObject can
             // contribute several files, since files() returns all of them.
-            DataObject c = (DataObject)NodeArr[i].getLookup().lookup(DataObject.class);
+            DataObject c = NodeArr[i].getLookup().lookup(DataObject.class);
             if (c != null) FObjs.addAll(c.files());         
         }
 
-        return (FileObject[])FObjs.toArray(new FileObject[0]);
+        return FObjs.toArray(new FileObject[0]);
     }
 
     public static File[] getFilesFromNodes(Node[] NodeArr) {
@@ -248,10 +248,10 @@ public class Utils
         for(int i = 0; i < NodeArr.length; i++) {
             // Only nodes whose lookup holds a Project are kept, so the result can be shorter than
             // the input.
-            Project c = (Project)NodeArr[i].getLookup().lookup(Project.class);
+            Project c = NodeArr[i].getLookup().lookup(Project.class);
             if (c != null) Projs.add(c);
         }
-    return (Project[])Projs.toArray(new Project[0]);
+    return Projs.toArray(new Project[0]);
     }
 
 }
